@@ -1,0 +1,5 @@
+package com.zennenor.sampark.adapter;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
