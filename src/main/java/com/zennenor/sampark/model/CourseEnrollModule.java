@@ -1,0 +1,17 @@
+package com.zennenor.sampark.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CourseEnrollModule<T> {
+
+    @SerializedName("value")
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

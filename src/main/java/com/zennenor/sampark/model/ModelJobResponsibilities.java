@@ -1,0 +1,17 @@
+package com.zennenor.sampark.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ModelJobResponsibilities<T> {
+
+    @SerializedName("additionalDescription")
+    private String additionalDescription;
+
+    public String getAdditionalDescription() {
+        return additionalDescription;
+    }
+
+    public void setAdditionalDescription(String additionalDescription) {
+        this.additionalDescription = additionalDescription;
+    }
+}

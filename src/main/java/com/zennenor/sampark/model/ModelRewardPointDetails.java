@@ -1,0 +1,4 @@
+package com.zennenor.sampark.model;
+
+public class ModelRewardPointDetails<T> {
+}

@@ -1,0 +1,6 @@
+package com.zennenor.sampark.model;
+
+import java.io.Serializable;
+
+public class ModuleAuthoringDetails<T> implements Serializable {
+}
