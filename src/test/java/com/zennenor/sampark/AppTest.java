@@ -1,18 +1,27 @@
 package com.zennenor.sampark;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import com.zennenor.sampark.model.ModelLoginResponse;
 import com.zennenor.sampark.server.SamparkServer;
+import com.zennenor.sampark.server.SignInApi;
+import com.zennenor.sampark.service.APIInterface;
 import com.zennenor.sampark.service.ServiceClass;
+import com.zennenor.sampark.utils.DataSecurity;
+import com.zennenor.sampark.utils.NativeData;
+import com.zennenor.sampark.utils.SessionStore;
+import com.zennenor.sampark.view.WelcomeActivity;
 import java.util.function.Supplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import retrofit2.Response;
 
 /** Runs each test against a fresh server stand-in on 127.0.0.1, to which the app's clients point. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +32,32 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = new SamparkServer(0, SamparkServer.DEFAULT_DATA).start();
         ServiceClass.SERVER_URLS.replaceAll((name, url) -> server.url());
+        ServiceClass.SERVER_ADDRESS = "AZURE";
+        SessionStore.modelLoginResponse = null;
+        SessionStore.modelUserDetails = null;
+        loadNativeData();
+    }
+
+    /** What WelcomeActivity reads from the native library at start. */
+    protected static void loadNativeData() {
+        NativeData.ALGORITHM = WelcomeActivity.getAlgorithmMethod();
+        NativeData.ENC_DEC_METHOD = WelcomeActivity.getEncryptionDescritionMethod();
+        NativeData.DECODE_KEY = WelcomeActivity.decodeKey();
+        NativeData.HEX = WelcomeActivity.hexKey();
+        NativeData.key = WelcomeActivity.getKEY();
+        NativeData.databaseName = WelcomeActivity.dataBaseName();
+        NativeData.tableNames = WelcomeActivity.tableName();
+    }
+
+    /** Signs in as the sign-in screen does (password SHA-512, encrypted) and keeps the session. */
+    protected void signIn(String userId, String password) throws Exception {
+        APIInterface api = ServiceClass.identityBaseUrlRetrofitClient().create(APIInterface.class);
+        Response<ModelLoginResponse> response = api.getLoginToken(DataSecurity.EncryptServerBody(userId),
+                DataSecurity.EncryptServerBody(SignInApi.sha512(password)), "iocl", "implicit", "", 0, "").execute();
+        assertEquals(200, response.code());
+        SessionStore.modelLoginResponse = response.body();
+        SessionStore.ORG_NAME = "iocl";
+        SessionStore.USER_ID = userId;
     }
 
     @After

@@ -20,11 +20,12 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's server: the JDK's HTTP server on 127.0.0.1, data in memory, seeded from
- * a plain data file (stubs/server/data.json). Each endpoint does its work from the request.
- *   java ... com.zennenor.sampark.server.SamparkServer [port] [data file]
+ * the plain data files in stubs/server/data (one object, the files' keys merged). Each endpoint
+ * does its work from the request; each area of endpoints is a class that adds its routes.
+ *   java ... com.zennenor.sampark.server.SamparkServer [port] [data folder]
  */
 public class SamparkServer {
-    public static final Path DEFAULT_DATA = Path.of("stubs/server/data.json");
+    public static final Path DEFAULT_DATA = Path.of("stubs/server/data");
 
     /** A request as the handlers see it: path parameters, body, headers. */
     public static class Request {
@@ -68,11 +69,19 @@ public class SamparkServer {
     /** The data, as the file holds it: changes stay in memory. */
     public final JsonObject data;
 
-    public SamparkServer(int port, Path dataFile) throws IOException {
-        data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+    public final SignInApi signIn;
+
+    public SamparkServer(int port, Path dataFolder) throws IOException {
+        data = new JsonObject();
+        try (var files = Files.list(dataFolder)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
+                JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         route("GET", "api/v1/Version/GetAndroidVersionV2/true/([^/]+)", r -> versionRecord(r.path.group(1)));
+        signIn = new SignInApi(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {
