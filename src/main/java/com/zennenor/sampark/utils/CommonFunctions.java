@@ -1,11 +1,16 @@
 package com.zennenor.sampark.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.zennenor.sampark.R;
 import com.zennenor.sampark.model.ModelORGTheme;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class CommonFunctions<T> {
@@ -26,5 +31,22 @@ public class CommonFunctions<T> {
         theme.setTheme_id(R.style.AppTheme);
         theme.setColorPrimary_id(R.color.colorPrimary);
         return theme;
+    }
+
+    /** The evaluation date as the server takes it: "2024-3-5" (year-month-day) gives "2024-03-05". */
+    public static String getEvalDate(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new SimpleDateFormat("yyyy-M-d", Locale.US).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    /** Hides the soft keyboard from the activity's focused view, if any. */
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

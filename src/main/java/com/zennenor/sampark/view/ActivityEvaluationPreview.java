@@ -180,9 +180,9 @@ public class ActivityEvaluationPreview extends AppCompatActivity {
 
         buttonExportToPDF.setOnClickListener(view -> {
 
-            // The runtime check runs only on releases above M. Request code 1000 must match the
-            // case in onRequestPermissionsResult.
-            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+            // The runtime check runs on M to P; from Q on the app's own folder needs no permission.
+            // Request code 1000 must match the case in onRequestPermissionsResult.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
 
                 //check for runtime permission
                 int checkPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -207,9 +207,9 @@ public class ActivityEvaluationPreview extends AppCompatActivity {
         Document document = new Document();
         // input the current timestamp to the title of pdf file
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(System.currentTimeMillis());
-        // folder+timestamp+title_of_pdf.extension to be saved in External storage
+        // folder+timestamp+title_of_pdf.extension to be saved in the app's external files folder
         // title_of_pdf = Evaluation.pdf
-        String file = Environment.getExternalStorageDirectory() + "/" + timestamp + "_" + "Evaluation.pdf";
+        String file = getExternalFilesDir(null) + "/" + timestamp + "_" + "Evaluation.pdf";
         // font for the question content
         Font header_font_size = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD);
         // font for the title content
@@ -318,7 +318,7 @@ public class ActivityEvaluationPreview extends AppCompatActivity {
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(filePath), "application/pdf");
+                intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/pdf");
                 Intent chooser = Intent.createChooser(intent, "Open File");
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(chooser);

@@ -211,7 +211,7 @@ public class ActivityProcessEval extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    ModelSupervisorDetails details = getSearchedSupervisor().get(position);
+                    ModelSupervisorDetails details = supervisorDetailsList.get(supervisorNameList.indexOf(arrayAdapter.getItem(position)));
                     autoCompleteSupervisorName.setText(details.getUserName());
                 } catch (Exception e) {
                     LogPrint.e(TAG, "Exception--> " + e.toString());

@@ -233,11 +233,12 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
                             populateFilteredQuestion(evalMasterQuesList,processEvalMasterList);
                         }
                     } else {
-                            // This branch runs when currentQuestionIndex is 0. The index is not
-                            // changed here, so the previous category opens at its first question.
+                            // This branch runs when currentQuestionIndex is 0: the previous
+                            // category opens at its last question.
                             tabLayout.getTabAt(--currentCategoryIndex).select();
                             List<ModelEvalQuesMaster> evalMasterQuesList = prepareCategoryWiseFilteredList(
                                     categoryWiseQueMap, currentCategoryIndex);
+                            currentQuestionIndex = evalMasterQuesList.size() - 1;
                             populateFilteredQuestion(evalMasterQuesList,processEvalMasterList);
 
                     }
@@ -294,7 +295,6 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
                 // text in subjectiveAnswersList. setText calls made while navigating also fire
                 // this.
                 if (subjectiveAnswer.getText().toString().trim().length() > 0) {
-                    ModelEvalQuesMaster modelEvalQuesMaster = evalQuesList.get(currentQuestionIndex);
                     subjectiveAnswersList.put(subQuesId, subjectiveAnswer.getText().toString());
                     noOfAnsweredQues.put(subQuesId, true);
                 } else {
@@ -312,8 +312,8 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             if (noOfAnsweredQues != null && noOfAnsweredQues.size() >= evalQuesList.size()) {
                 showSubmitConfirmationDialog();
             } else {
-                // The dialog lists the 1-based positions left in skippedQuestionMap whose number
-                // is not also a key in noOfAnsweredQues, which is keyed by question id.
+                // The dialog lists the 1-based positions left in skippedQuestionMap whose
+                // question id is not a key in noOfAnsweredQues.
                 showAttemptAllQuesDialog(skippedQuestionMap);
             }
 
@@ -403,7 +403,7 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return null;
+            return new Fragment();
         }
     }
 
@@ -568,9 +568,12 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             String questionType = masterDetails.getOptionType();
             int questionIndex = masterDetails.getQueIndex();
             boolean isNAAllowed = masterDetails.isAllowNA();
-            //Single selection questions
-            if (questionType != null && questionType.equalsIgnoreCase("SingleSelection")) {
-                mQuestionText.setTag(masterDetails.getId());
+            mQuestionText.setText(masterDetails.getQuestionText());
+            // NA and the answered flag act on the question these tags name, whatever its type.
+            mQuestionText.setTag(masterDetails.getId());
+            buttonNA.setTag(masterDetails.getId());
+            //Single and multiple selection questions
+            if (questionType != null && !questionType.equalsIgnoreCase("Subjective")) {
                 subjectiveAnswer.setVisibility(View.GONE);
                 subjectivecountassessment.setVisibility(View.GONE);
                 if (masterDetails.isQuestionSkipped()) {
@@ -579,7 +582,6 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
                     mListOptions.setVisibility(View.VISIBLE);
                 }
                 editReview.setVisibility(View.VISIBLE);
-                buttonNA.setTag(masterDetails.getId());
                 if (pointsToReviewMap.containsKey(evalMasterQuesList.get(currentQuestionIndex).getId())) {
                     editReview.setText(pointsToReviewMap.get(masterDetails.getId()));
                 } else {
@@ -624,15 +626,14 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             mListOptions.setAdapter(adapterAdaptiveOptions);
             mButtonNext.setTag(masterDetails.getQueIndex());
             LogPrint.i(TAG, "Radio Question Index--> " + masterDetails.getQueIndex());
-            // The last question is the one whose id equals the full question count. This matches
-            // only when ids run 1..n in fetch order. On that question Next is disabled and Submit
-            // becomes visible.
-            if (processEvalMasterList.size() == evalMasterQuesList.get(currentQuestionIndex).getId()) {
+            // The last question is the last one fetched. On that question Next is disabled and
+            // Submit becomes visible.
+            if (masterDetails.getQueIndex() == processEvalMasterList.size() - 1) {
 
                 isPrevDisabled = false;
                 isNextDisabled = true;
                 mButtonPrev.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_prev_enabled));
-                mButtonNext.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_prev_disabled));
+                mButtonNext.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_next_disabled));
                 mButtonSubmit.setVisibility(View.VISIBLE);
             } else if (currentQuestionIndex == 0 && currentCategoryIndex == 0) {
                 isPrevDisabled = true;
@@ -666,7 +667,7 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             List<Object> skippedQuestionObjectIds = new ArrayList<>();
             for (int i = 0; i < skippedQuestionsList.size(); i++) {
                 LogPrint.i(TAG, "SkippedQuestions--> " + skippedQuestionsList.get(i));
-                if (!attemptedQues.contains(skippedQuestionsList.get(i))) {
+                if (!attemptedQues.contains(processEvalMasterList.get(skippedQuestionsList.get(i) - 1).getId())) {
                     skippedQuestionObjectIds.add(skippedQuestionsList.get(i));
                 }
             }
@@ -779,15 +780,14 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             makeBlurViews();
             for (int i = 0; i < processEvalMasterList.size(); i++) {
                 LogPrint.i(TAG,"TAG ID--> "+buttonNA.getTag()+" ListId--> "+ processEvalMasterList.get(i).getId());
-                // The NA tag holds the question id, set only for SingleSelection questions. equals
-                // boxes the int id, so this compares values.
+                // The NA tag holds the shown question's id. equals boxes the int id, so this
+                // compares values.
                 if(buttonNA.getTag().equals(processEvalMasterList.get(i).getId())){
                     processEvalMasterList.get(i).setQuestionSkipped(true);
                     // Removing the question from evalQuesList lowers the count that Submit
                     // requires. It also leaves the question out of the payload and the preview.
                     evalQuesList.remove(processEvalMasterList.get(i));
-                    // The answered flag is removed under the id held in the question text's tag,
-                    // which is set only for SingleSelection questions.
+                    // The answered flag is removed under the id held in the question text's tag.
                     noOfAnsweredQues.remove(mQuestionText.getTag());
                     // Here i equals the question's queIndex, because processEvalMasterList keeps
                     // fetch order. This zeroes whatever that question had scored.
@@ -905,7 +905,7 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
 
                     // A null option type throws here. The catch then ends submission without
                     // sending anything.
-                    if (modelEvalQuesMaster.getOptionType().equalsIgnoreCase("SingleSelection")) {
+                    if (!modelEvalQuesMaster.getOptionType().equalsIgnoreCase("Subjective")) {
 
                         if(!modelEvalQuesMaster.isQuestionSkipped()) {
 
@@ -1038,16 +1038,15 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
                 modelPreviewQnA.setQuestionText(modelEvalQuesMaster.getQuestionText());
                 modelPreviewQnA.setQuestionType(modelEvalQuesMaster.getOptionType());
                 if (questionWiseOptions.containsKey(modelEvalQuesMaster.getId())) {
-                    if (modelEvalQuesMaster.getOptionType().equalsIgnoreCase("SingleSelection")) {
+                    if (!modelEvalQuesMaster.getOptionType().equalsIgnoreCase("Subjective")) {
 
                         if(!modelEvalQuesMaster.isQuestionSkipped()) {
                             List<ModelEvalOptions> adaptiveOptionsList = questionWiseOptions.get(modelEvalQuesMaster.getId());
                             for (int j = 0; j < adaptiveOptionsList.size(); j++) {
                                 ModelEvalOptions modelAdaptiveOptions = adaptiveOptionsList.get(j);
-                                // If several options are selected, the last one in list order
-                                // becomes the given answer.
+                                // Several selected options are listed in list order, comma-separated.
                                 if (modelAdaptiveOptions.isSelected()) {
-                                    modelPreviewQnA.setGivenAnswer(modelAdaptiveOptions.getOptionText());
+                                    modelPreviewQnA.setGivenAnswer(modelPreviewQnA.getGivenAnswer() == null ? modelAdaptiveOptions.getOptionText() : modelPreviewQnA.getGivenAnswer() + ", " + modelAdaptiveOptions.getOptionText());
                                 }
                             }
                             for (Map.Entry<Integer, String> entry : pointsToReviewMap.entrySet()) {
@@ -1136,7 +1135,7 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
                 holder = (Holder) convertView.getTag();
             }
 
-            ModelEvalQuesMaster modelEvalQuesMaster = evalQuesList.get(currentQuestionIndex);
+            ModelEvalQuesMaster modelEvalQuesMaster = evalMasterQuesList.get(currentQuestionIndex);
             ModelEvalOptions modelAdaptiveOptions = (ModelEvalOptions) this.modelAdaptiveOptionsList.get(position);
 
             if (modelEvalQuesMaster.getOptionType().equalsIgnoreCase("SingleSelection")) {
@@ -1195,8 +1194,8 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
                 noOfAnsweredQues.put(quesID, true);
                 notifyDataSetChanged();
             });
-            // Checkbox clicks only change selection flags. No marks are computed and nothing is
-            // counted as answered.
+            // A multiple-selection question scores its marks when the selected options are
+            // exactly the answers, and counts as answered while any option is selected.
             holder.checkOption.setOnClickListener(v -> {
                 ModelEvalOptions option = (ModelEvalOptions) modelAdaptiveOptionsList.get(position);
                 if (modelEvalQuesMaster.getOptionType().equalsIgnoreCase("SingleSelection")) {
@@ -1218,6 +1217,14 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
                     }
                     modelAdaptiveOptionsList.remove(position);
                     modelAdaptiveOptionsList.add(position, option);
+                    boolean isAllCorrect = true, isAnySelected = false;
+                    for (ModelEvalOptions each : modelAdaptiveOptionsList) {
+                        isAllCorrect &= each.isSelected() == each.isAnswer();
+                        isAnySelected |= each.isSelected();
+                    }
+                    calculateOptionWiseMarks(evalMasterQuesList.get(currentQuestionIndex).getQueIndex(), processEvalMasterList, isAllCorrect);
+                    if (isAnySelected) noOfAnsweredQues.put((int) mQuestionText.getTag(), true);
+                    else noOfAnsweredQues.remove(mQuestionText.getTag());
                 }
                 notifyDataSetChanged();
             });
