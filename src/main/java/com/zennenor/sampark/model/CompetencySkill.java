@@ -14,4 +14,15 @@ public class CompetencySkill<T> {
     public void setCompetencySkillId(int competencySkillId) {
         this.competencySkillId = competencySkillId;
     }
+
+    @SerializedName("competencySkillName")
+    private String competencySkillName;
+
+    public String getCompetencySkillName() {
+        return competencySkillName;
+    }
+
+    public void setCompetencySkillName(String competencySkillName) {
+        this.competencySkillName = competencySkillName;
+    }
 }

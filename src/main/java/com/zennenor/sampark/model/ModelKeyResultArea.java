@@ -14,4 +14,15 @@ public class ModelKeyResultArea<T> {
     public void setAdditionalDescription(String additionalDescription) {
         this.additionalDescription = additionalDescription;
     }
+
+    @SerializedName("title")
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

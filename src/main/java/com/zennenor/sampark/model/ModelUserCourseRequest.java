@@ -1,4 +1,17 @@
 package com.zennenor.sampark.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ModelUserCourseRequest<T> {
+
+    @SerializedName("userId")
+    private int userId;
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
 }

@@ -27,4 +27,22 @@ public class CommonFunctions<T> {
         theme.setColorPrimary_id(R.color.colorPrimary);
         return theme;
     }
+
+    // Profile, team and progress screens
+
+    /** The no-connection message; its OK closes the screen. */
+    public static void showNoConnectionAndFinish(final android.app.Activity activity) {
+        com.zennenor.sampark.model.ModelAlertDialog model = new com.zennenor.sampark.model.ModelAlertDialog();
+        model.setAlertTitle(activity.getString(R.string.noConnection));
+        model.setAlertMsg(activity.getString(R.string.noInternet));
+        model.setPositiveEnabled(true);
+        model.setTextPositiveBtn(activity.getString(R.string.ok));
+        final com.zennenor.sampark.dialog.CustomAlertDialog dialog = new com.zennenor.sampark.dialog.CustomAlertDialog(activity, model);
+        dialog.setCancelable(false);
+        dialog.setOnPositiveButtonClickListener(() -> {
+            dialog.dismiss();
+            activity.finish();
+        });
+        dialog.show();
+    }
 }
