@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zennenor.sampark.R;
+import com.zennenor.sampark.dialog.CustomAlertDialog;
+import com.zennenor.sampark.model.ModelAlertDialog;
 import com.zennenor.sampark.model.ModelORGTheme;
 
 import java.text.ParseException;
@@ -48,5 +50,21 @@ public class CommonFunctions<T> {
         if (view != null) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** The no-connection message; its OK closes the screen. */
+    public static void showNoConnectionAndFinish(final Activity activity) {
+        ModelAlertDialog model = new ModelAlertDialog();
+        model.setAlertTitle(activity.getString(R.string.noConnection));
+        model.setAlertMsg(activity.getString(R.string.noInternet));
+        model.setPositiveEnabled(true);
+        model.setTextPositiveBtn(activity.getString(R.string.ok));
+        final CustomAlertDialog dialog = new CustomAlertDialog(activity, model);
+        dialog.setCancelable(false);
+        dialog.setOnPositiveButtonClickListener(() -> {
+            dialog.dismiss();
+            activity.finish();
+        });
+        dialog.show();
     }
 }
