@@ -55,6 +55,9 @@ public class SamparkServer {
         }
     }
 
+    /** A body sent as plain text, not as JSON (e.g. the reason of a 400 that the app compares). */
+    public record Text(String text) { }
+
     public interface Handler {
         Reply handle(Request request) throws Exception;
     }
@@ -128,8 +131,9 @@ public class SamparkServer {
             e.printStackTrace();
             reply = new Reply(500, null);
         }
-        byte[] out = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean text = reply.body instanceof Text;
+        byte[] out = reply.body == null ? new byte[0] : (text ? ((Text) reply.body).text() : gson.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

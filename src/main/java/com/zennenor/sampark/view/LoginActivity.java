@@ -1039,8 +1039,6 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
                         // Language option
                         SharedPreferences pref = getSharedPreferences("myPreference", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
-                        editor.clear();
-                        editor.commit();
                         editor.putString("APP_LANGUAGE", modelUserDetails.getLanguageCode());
                         editor.commit();
                         CRUDOperationsUser userInfoDatabaseHandler = new CRUDOperationsUser(LoginActivity.this);

@@ -415,7 +415,7 @@ public class WelcomeActivity extends BaseActivity implements OnSuccessListener<A
                             modelLoginResponse.setStatusCode(response.raw().code());
                             SessionStore.modelLoginResponse = modelLoginResponse;
                             SessionStore.ORG_NAME = employeeLogin.getOrg_code();
-                            SessionStore.USER_ID = employeeLogin.getUser_id();
+                            SessionStore.USER_ID = DataSecurity.DecryptServerResponce(employeeLogin.getUser_id());
                             getSubOrgName(employeeLogin);
                         } else {
                             Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
