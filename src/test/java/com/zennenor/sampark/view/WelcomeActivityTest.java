@@ -17,9 +17,14 @@ import android.widget.Button;
 import android.widget.TextView;
 import com.zennenor.sampark.AppTest;
 import com.zennenor.sampark.R;
+import com.google.gson.JsonObject;
 import com.zennenor.sampark.database.DatabaseHandler;
+import com.zennenor.sampark.dialog.UpdateDialog;
 import com.zennenor.sampark.model.EmployeeLogin;
 import com.zennenor.sampark.model.ModelVersionHistory;
+import com.zennenor.sampark.utils.DataSecurity;
+import com.zennenor.sampark.utils.SessionStore;
+import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,5 +94,57 @@ public class WelcomeActivityTest extends AppTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.learning-portal.example/course?coursename=SAFETY101"));
         launch(link);
         assertEquals("SAFETY101", await(() -> context.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE).getString("courseId", null)));
+    }
+
+    /** The row LoginActivity's remember-me writes: encrypted user id, the typed password. */
+    private void remember(String userId, String password) throws Exception {
+        EmployeeLogin login = new EmployeeLogin();
+        login.setUser_id(DataSecurity.EncryptServerBody(userId).trim());
+        login.setPassword(password);
+        login.setOrg_code("iocl");
+        login.setGrant_type("implicit");
+        login.setImei_no("");
+        new DatabaseHandler(context).insertEmployeeLogin(login);
+    }
+
+    @Test
+    public void rememberedAccountSignsInByItselfAndOpensHome() throws Exception {
+        remember("asha.rao", "Asha@2026");
+        WelcomeActivity activity = launch(new Intent(Intent.ACTION_MAIN)).get();
+
+        assertStarts(HomePageActivity.class, nextStarted(activity));
+        assertEquals(Arrays.asList("GET /api/v1/Version/GetAndroidVersionV2/true/iocl", "GET /api/v1/AccountConfiguration/IsOnPremise/iocl",
+                "POST /connect/token", "GET /api/v1/user/GetOrganizationDetails", "POST /api/v1/user/CheckUserToken",
+                "GET /api/v1/User/TermsConditionsAccepted"), server.requests);
+        assertEquals("asha.rao", SessionStore.USER_ID);
+        assertEquals("iocl", SessionStore.ORG_NAME);
+        assertEquals("north", SessionStore.SUB_ORG_NAME);
+        assertEquals("Bearer", SessionStore.modelLoginResponse.getToken_type());
+    }
+
+    @Test
+    public void rememberedAccountWhoseTokenIsRefusedGoesToLogin() throws Exception {
+        remember("asha.rao", "Changed@2026");
+        WelcomeActivity activity = launch(new Intent(Intent.ACTION_MAIN)).get();
+
+        assertStarts(LoginActivity.class, nextStarted(activity));
+        assertNull(SessionStore.modelLoginResponse);
+        assertFalse(server.requests.contains("POST /api/v1/user/CheckUserToken"));
+    }
+
+    @Test
+    public void newerVersionWithPriorityOneBlocksWithTheUpdateDialog() throws Exception {
+        JsonObject version = server.data.getAsJsonObject("versions").getAsJsonObject("iocl");
+        version.addProperty("versionCode", "2");
+        version.addProperty("priorityLevel", 1);
+        remember("asha.rao", "Asha@2026");
+        WelcomeActivity activity = launch(new Intent(Intent.ACTION_MAIN)).get();
+
+        android.app.Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.textUpdateMsg)).getText().toString().contains("2"));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
