@@ -74,7 +74,7 @@ public class SignInApi {
     }
 
     /** A handler of a signed-in user's request. */
-    interface UserHandler {
+    public interface UserHandler {
         Reply handle(JsonObject user) throws Exception;
     }
 
