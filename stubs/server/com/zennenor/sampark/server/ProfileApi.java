@@ -88,18 +88,6 @@ public class ProfileApi {
             for (JsonElement e : rewards(me)) total += e.getAsJsonObject().get("points").getAsInt();
             return new Reply(200, total);
         }));
-        server.route("POST", "api/v1/User/ChangeUserPassword", r -> withUser(r, me -> {
-            JsonObject change = body(r);
-            String current = server.signIn.decrypt(change.get("currentPassword").getAsString());
-            String next = server.signIn.decrypt(change.get("newPassword").getAsString());
-            if (!SignInApi.sha512(current).equals(me.get("passwordHash").getAsString())
-                    || !next.equals(server.signIn.decrypt(change.get("repeatPassword").getAsString())) || next.equals(current)) {
-                return new Reply(400, false);
-            }
-            me.addProperty("passwordHash", SignInApi.sha512(next));
-            me.addProperty("isPasswordModified", true);
-            return new Reply(200, true);
-        }));
     }
 
     private interface UserHandler {
