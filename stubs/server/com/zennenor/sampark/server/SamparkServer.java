@@ -44,7 +44,7 @@ public class SamparkServer {
         }
     }
 
-    /** A handler's answer: status and a body that is sent as JSON. */
+    /** A handler's answer: status and a body that is sent as JSON (a byte[] as it is). */
     public static class Reply {
         final int status;
         final Object body;
@@ -82,6 +82,7 @@ public class SamparkServer {
         http.createContext("/", this::dispatch);
         route("GET", "api/v1/Version/GetAndroidVersionV2/true/([^/]+)", r -> versionRecord(r.path.group(1)));
         signIn = new SignInApi(this);
+        new LibraryApi(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {
@@ -128,8 +129,8 @@ public class SamparkServer {
             e.printStackTrace();
             reply = new Reply(500, null);
         }
-        byte[] out = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.body instanceof byte[] file ? file : reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

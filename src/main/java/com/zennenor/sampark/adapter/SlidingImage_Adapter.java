@@ -13,6 +13,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zennenor.sampark.R;
 import com.zennenor.sampark.model.ModelMediaLibraryImage;
@@ -93,6 +94,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
             relativeLayout.setVisibility(View.GONE);
             btnPlayVideo.setVisibility(View.GONE);
             btnPlayAudio.setVisibility(View.GONE);
+            Glide.with(mContext).load(ServiceClass.BASE_URL + modelMediaLibraryImage.getFilePath()).apply(rOptions).into(imageView);
 
         }else {
 

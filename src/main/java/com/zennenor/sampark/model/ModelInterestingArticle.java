@@ -14,4 +14,11 @@ public class ModelInterestingArticle<T> {
     public void setCategory(String category) {
         this.category = category;
     }
+
+    @SerializedName("id")
+    private int id;
+
+    public int getId() {
+        return id;
+    }
 }

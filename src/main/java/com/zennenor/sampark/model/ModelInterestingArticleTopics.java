@@ -14,4 +14,12 @@ public class ModelInterestingArticleTopics<T> {
     public void setArticle(String article) {
         this.article = article;
     }
+
+    /** The article's text (HTML), shown by FragmentlArticleDescription. */
+    @SerializedName("description")
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
 }

@@ -14,4 +14,18 @@ public class ModelPublication<T> {
     public void setFile(String file) {
         this.file = file;
     }
+
+    @SerializedName("title")
+    private String title;
+    /** Cover image path, relative to the server root like the file. */
+    @SerializedName("image")
+    private String image;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImage() {
+        return image;
+    }
 }

@@ -1,7 +1,10 @@
 package com.zennenor.sampark.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.zennenor.sampark.R;
 import com.zennenor.sampark.model.ModelORGTheme;
@@ -26,5 +29,14 @@ public class CommonFunctions<T> {
         theme.setTheme_id(R.style.AppTheme);
         theme.setColorPrimary_id(R.color.colorPrimary);
         return theme;
+    }
+
+    /** Hides the soft keyboard from the activity's focused view, if any. */
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (view != null && manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

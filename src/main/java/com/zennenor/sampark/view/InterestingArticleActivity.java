@@ -41,6 +41,7 @@ public class InterestingArticleActivity extends AppCompatActivity {
         // Binding must follow setContentView, because the views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);
+        imgArticleBackArrow.setOnClickListener(v -> onBackPressed());
         // When the app-wide switch is on, FLAG_SECURE blocks screenshots and screen recording of
         // this window.
         if (StaticValues.IS_SCREENSHOT_DISABLED) {
