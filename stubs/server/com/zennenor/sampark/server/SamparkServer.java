@@ -87,6 +87,7 @@ public class SamparkServer {
         signIn = new SignInApi(this);
         new ProcessEvalApi(this);
         new ProfileApi(this);
+        new LibraryApi(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {
