@@ -75,6 +75,9 @@ public class ModelCourseDetails {
     @SerializedName("feedbackId")
     private int feedbackId;
 
+    @SerializedName("feedbackStatus")
+    private String feedbackStatus;
+
     @SerializedName("isAssignment")
     private boolean isAssignment;
 
@@ -281,6 +284,14 @@ public class ModelCourseDetails {
 
     public void setFeedbackId(int feedbackId) {
         this.feedbackId = feedbackId;
+    }
+
+    public String getFeedbackStatus() {
+        return feedbackStatus;
+    }
+
+    public void setFeedbackStatus(String feedbackStatus) {
+        this.feedbackStatus = feedbackStatus;
     }
 
     public boolean isAssignment() {
