@@ -85,6 +85,8 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
             // This is replaced by the file name taken from the decrypted or multi-language path,
             // and keeps "NA" only if that step throws.
             String path = "NA";
+            // Only rows with a local copy (set below) take part in the download/launch steps.
+            file = null;
             ModelCourseModules modelCourseModulesObject = courseModulesList.get(position);
             holder.title.setText(modelCourseModulesObject.getModuleName());
             holder.description.setText(modelCourseModulesObject.getDescription());
@@ -464,13 +466,13 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
                 CommonFunctions.stopAnimation(holder.btnDownload);
                 CommonFunctions.stopAnimation(holder.btnAssessment);
                 CommonFunctions.stopAnimation(holder.btnFeedback);
-            } else if ((!file.exists() && modelCourseModulesObject.isPreAssessment() && CommonFunctions.isModulePreAssessmentCompleted(modelCourseModulesObject)
+            } else if (file != null && ((!file.exists() && modelCourseModulesObject.isPreAssessment() && CommonFunctions.isModulePreAssessmentCompleted(modelCourseModulesObject)
                     && !CommonFunctions.isContentCompleted(modelCourseModulesObject)
                     && modelCourseDetails.isPreAssessment() && CommonFunctions.isCoursePreAssessmentCompleted(modelCourseDetails))
                     || (!file.exists() && !modelCourseModulesObject.isPreAssessment() && !CommonFunctions.isContentCompleted(modelCourseModulesObject)
                     && modelCourseDetails.isPreAssessment() && CommonFunctions.isCoursePreAssessmentCompleted(modelCourseDetails))
                     || (!file.exists() && modelCourseDetails.isPreAssessment() && CommonFunctions.isCoursePreAssessmentCompleted(modelCourseDetails) && !CommonFunctions.isContentCompleted(modelCourseModulesObject))
-                    || (!file.exists() && !CommonFunctions.isContentCompleted(modelCourseModulesObject) && !modelCourseDetails.isPreAssessment())) {
+                    || (!file.exists() && !CommonFunctions.isContentCompleted(modelCourseModulesObject) && !modelCourseDetails.isPreAssessment()))) {
                 // This re-enables the download button that the missing-file branch above showed as
                 // disabled. For a missing, unfinished file, the final download state is decided
                 // here rather than above.
@@ -481,9 +483,9 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
                 CommonFunctions.stopAnimation(holder.btnPreAssessment);
                 CommonFunctions.stopAnimation(holder.btnAssessment);
                 CommonFunctions.stopAnimation(holder.btnFeedback);
-            } else if ((file.exists() && modelCourseModulesObject.isPreAssessment() && CommonFunctions.isModulePreAssessmentCompleted(modelCourseModulesObject)
+            } else if (file != null && ((file.exists() && modelCourseModulesObject.isPreAssessment() && CommonFunctions.isModulePreAssessmentCompleted(modelCourseModulesObject)
                     && !CommonFunctions.isContentCompleted(modelCourseModulesObject)) || (file.exists() && !modelCourseModulesObject.isPreAssessment()
-                    && modelCourseDetails.isPreAssessment() && CommonFunctions.isCoursePreAssessmentCompleted(modelCourseDetails) && !CommonFunctions.isContentCompleted(modelCourseModulesObject)) || (file.exists() && !modelCourseModulesObject.isPreAssessment() && !modelCourseDetails.isPreAssessment() && !CommonFunctions.isContentCompleted(modelCourseModulesObject))) {
+                    && modelCourseDetails.isPreAssessment() && CommonFunctions.isCoursePreAssessmentCompleted(modelCourseDetails) && !CommonFunctions.isContentCompleted(modelCourseModulesObject)) || (file.exists() && !modelCourseModulesObject.isPreAssessment() && !modelCourseDetails.isPreAssessment() && !CommonFunctions.isContentCompleted(modelCourseModulesObject)))) {
                 // A present, unfinished file whose pre-assessment gates are passed makes launch
                 // the next step. Launch and delete are enabled and launch is animated.
                 holder.btnLaunch.setVisibility(View.VISIBLE);

@@ -69,6 +69,7 @@ public class TopicsListDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topics_list_dialog);
         ButterKnife.bind(this);
+        textModuleName.setText(courseModules.getModuleName());
         // A missing login response is only logged, leaving userApiService null, so getTopicsList
         // would then throw.
         try {

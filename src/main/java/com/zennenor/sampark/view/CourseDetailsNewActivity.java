@@ -183,6 +183,12 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
      * sections if any. Both lists in modelCourseDetails must be non-null here.
      */
     private void setTabs() {
+        // Each build starts again from the details tab alone, with no listeners left from before.
+        numberOfTabs = 1;
+        isModuleAttached = false;
+        isSectionAttached = false;
+        mViewPager.clearOnPageChangeListeners();
+        tabLayout.clearOnTabSelectedListeners();
         LayoutInflater sectionInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View sectionsView = sectionInflater.inflate(R.layout.tab_view_parent, null, false);
         ((AppCompatTextView) sectionsView.findViewById(R.id.tabText))

@@ -1332,10 +1332,10 @@ public class FragmentModules extends Fragment {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         try {
             courseDetailsActivity.unregisterReceiver(myFileChangeReceiver);
             courseDetailsActivity.unregisterReceiver(myDataChangeReceiver);
-            super.onDestroyView();
         } catch (Exception e) {
             e.printStackTrace();
         }
