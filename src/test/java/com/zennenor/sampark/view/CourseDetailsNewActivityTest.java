@@ -261,4 +261,27 @@ public class CourseDetailsNewActivityTest extends AppTest {
         assertStarts(DiscussionActivity.class, discussion);
         assertEquals(101, discussion.getIntExtra(FragmentCourseDetails.COURSE_ID_KEY, 0));
     }
+    @Test
+    public void moduleWhosePrerequisiteIsCompletedOpensInThePlayer() throws Exception {
+        var record = new com.google.gson.JsonObject();
+        record.addProperty("contentStatus", "completed");
+        server.data.getAsJsonObject("courseProgress").getAsJsonObject("asha.rao").getAsJsonObject("101").getAsJsonObject("modules").add("1001", record);
+        CourseDetailsNewActivity activity = open(101).get();
+        select(activity, 1);
+        row(activity.findViewById(R.id.recyclerModuleList), 1).findViewById(R.id.btnOnlineLaunch).performClick();
+        Intent player = nextStarted(activity);
+        assertStarts(CoursePlayerActivity.class, player);
+        assertTrue(player.getBooleanExtra("isOnLinePlay", false));
+        assertEquals(1002, player.getIntExtra("ModuleID", 0));
+        assertEquals(server.url() + "assets/courses/evacuation_1002/index.html",
+                com.zennenor.sampark.utils.DataSecurity.DecryptServerResponce(player.getStringExtra("ModulePathOnline")));
+    }
+
+    @Test
+    public void unknownCourseShowsItIsNotAvailable() throws Exception {
+        Intent intent = new Intent(context, CourseDetailsNewActivity.class).putExtra("CourseId", 999);
+        CourseDetailsNewActivity activity = Robolectric.buildActivity(CourseDetailsNewActivity.class, intent).setup().get();
+        await(() -> activity.mCourseNotAvailable.getVisibility() == View.VISIBLE);
+        assertEquals(0, activity.tabLayout.getTabCount());
+    }
 }
