@@ -88,6 +88,7 @@ public class SamparkServer {
         new ProcessEvalApi(this);
         new ProfileApi(this);
         new LibraryApi(this);
+        new CourseDetailsApi(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {
