@@ -189,7 +189,7 @@ public class CourseFilterDialog extends Dialog implements View.OnClickListener {
             modelURLVarsFilter.setFinalCategory(String.valueOf(courseCategory.getId()));
         }
 
-        // Position 0 leaves the current status unchanged
+        // Position 0 ("All") clears the status filter
         int statusSel = mStatusSpinner.getSelectedItemPosition();
         if (statusSel == 3) {
             modelURLVarsFilter.setStatus("completed");
@@ -197,9 +197,11 @@ public class CourseFilterDialog extends Dialog implements View.OnClickListener {
             modelURLVarsFilter.setStatus("notstarted");
         } else if (statusSel == 1) {
             modelURLVarsFilter.setStatus("inprogress");
+        } else {
+            modelURLVarsFilter.setStatus("null");
         }
 
-        // Position 0 leaves the current course type unchanged
+        // Position 0 ("All") clears the course type filter
         int typeSel = mTypeSpinner.getSelectedItemPosition();
         if (typeSel == 5) {
             modelURLVarsFilter.setCourseType("Blended");
@@ -211,9 +213,11 @@ public class CourseFilterDialog extends Dialog implements View.OnClickListener {
             modelURLVarsFilter.setCourseType("Webinar");
         } else if (typeSel == 1) {
             modelURLVarsFilter.setCourseType("elearning");
+        } else {
+            modelURLVarsFilter.setCourseType("null");
         }
 
-        // Unlike status and type, sort is always written; position 0 maps to "recently".
+        // Sort is always written; position 0 maps to "recently".
         int sortSel = mSortBySpinner.getSelectedItemPosition();
         if (sortSel == 6) {
             modelURLVarsFilter.setSortBy("trending");

@@ -4,8 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 public class CourseEnrollModule<T> {
 
+    // "" until the server's configuration arrives: no enrol mode matches it
     @SerializedName("value")
-    private String value;
+    private String value = "";
 
     public String getValue() {
         return value;

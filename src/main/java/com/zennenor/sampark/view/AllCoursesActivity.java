@@ -107,7 +107,7 @@ public class AllCoursesActivity extends BaseActivity {
      * position.
      */
     int selectedIndexNo = 0;
-    private CourseEnrollModule courseEnrollModule;
+    private CourseEnrollModule courseEnrollModule = new CourseEnrollModule();
     /**
      * Kept as the text "true" or "false" rather than a boolean, because it becomes one segment of
      * the request path.
@@ -248,9 +248,9 @@ public class AllCoursesActivity extends BaseActivity {
     }
 
     /**
-     * Known titles map to localized string resources. Titles starting with "Result" are shown as
-     * they are. Any other title leaves the layout's text unchanged, and a null title throws from
-     * the switch and is caught here.
+     * Known titles map to localized string resources. Any other title, such as a search result or
+     * a category name, is shown as it is; an empty one leaves the layout's text unchanged, and a
+     * null title throws from the switch and is caught here.
      */
     private void setPageTitle() {
         try {
@@ -271,7 +271,7 @@ public class AllCoursesActivity extends BaseActivity {
                     textPageTitle.setText(R.string.catalogue_page_title);
                     break;
                 default:
-                    if (pageTitle.startsWith("Result"))
+                    if (pageTitle.length() > 0)
                         textPageTitle.setText(pageTitle);
                     break;
             }
@@ -364,8 +364,8 @@ public class AllCoursesActivity extends BaseActivity {
                                 courseDetailsList.addAll(response.body());
                                 if (adapterAllCourses == null) {
                                     recyclerCourses.setLayoutManager(linearLayoutManager);
-                                    // courseEnrollModule is passed as it stands now. It is still
-                                    // null if the configuration response has not arrived.
+                                    // courseEnrollModule is shared with the adapter; its value
+                                    // stays "" until the configuration response arrives.
                                     adapterAllCourses = new AdapterAllCourses(AllCoursesActivity.this, courseDetailsList, recyclerCourses, modelURLVars.getIsShowCatalogue(), courseEnrollModule);
                                     recyclerCourses.setAdapter(adapterAllCourses);
                                     progressBar.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class AllCoursesActivity extends BaseActivity {
 
                                                 // Applicable courses always open their details.
                                                 if (modelCourseDetails.isCourseApplicable()) {
-                                                    Intent intent = new Intent(AllCoursesActivity.this, CourseDetailsNewActivity.class);
+                                                    Intent intent = new Intent().setClassName(AllCoursesActivity.this, StaticValues.COURSE_DETAILS_ACTIVITY);
                                                     intent.putExtra("ThumbnailPath", modelCourseDetails.getThumbnailPath());
                                                     intent.putExtra("CourseCode", modelCourseDetails.getCode());
                                                     intent.putExtra("CourseTitle", modelCourseDetails.getTitle());
@@ -410,7 +410,7 @@ public class AllCoursesActivity extends BaseActivity {
                                                     if (courseEnrollModule.getValue().equalsIgnoreCase("SelfEnroll") || courseEnrollModule.getValue().equalsIgnoreCase("TrainingApproval") || courseEnrollModule.getValue().equalsIgnoreCase("NoAccess")) {
                                                         return;
                                                     } else if (courseEnrollModule.getValue().equalsIgnoreCase("DirectAccess")) {
-                                                        Intent intent = new Intent(AllCoursesActivity.this, CourseDetailsNewActivity.class);
+                                                        Intent intent = new Intent().setClassName(AllCoursesActivity.this, StaticValues.COURSE_DETAILS_ACTIVITY);
                                                         intent.putExtra("ThumbnailPath", modelCourseDetails.getThumbnailPath());
                                                         intent.putExtra("CourseCode", modelCourseDetails.getCode());
                                                         intent.putExtra("CourseTitle", modelCourseDetails.getTitle());
@@ -429,7 +429,7 @@ public class AllCoursesActivity extends BaseActivity {
                                             } else {
                                                 // Outside catalogue mode every tap opens details,
                                                 // whatever the enrol configuration.
-                                                Intent intent = new Intent(AllCoursesActivity.this, CourseDetailsNewActivity.class);
+                                                Intent intent = new Intent().setClassName(AllCoursesActivity.this, StaticValues.COURSE_DETAILS_ACTIVITY);
                                                 intent.putExtra("ThumbnailPath", modelCourseDetails.getThumbnailPath());
                                                 intent.putExtra("CourseCode", modelCourseDetails.getCode());
                                                 intent.putExtra("CourseTitle", modelCourseDetails.getTitle());
@@ -467,7 +467,7 @@ public class AllCoursesActivity extends BaseActivity {
                                 adapterAllCourses.setOnLoadMoreListener(new OnLoadMoreListener() {
                                     @Override
                                     public void onLoadMore() {
-                                        index = ++index;
+                                        index = modelURLVars.getIndex() + 1;
                                         // The new page number only reaches the server through
                                         // modelURLVars, which buildURL reads.
                                         modelURLVars.setIndex(index);
@@ -627,6 +627,8 @@ public class AllCoursesActivity extends BaseActivity {
             // The list is cleared before the connectivity check, so when offline the rows are gone
             // even though no fetch happens.
             courseDetailsList.clear();
+            if (adapterAllCourses != null)
+                adapterAllCourses.notifyDataSetChanged();
             if (Connectivity.isConnected(AllCoursesActivity.this)) {
                 textPageTitle.setVisibility(View.GONE);
                 try {
@@ -671,9 +673,12 @@ public class AllCoursesActivity extends BaseActivity {
                     try {
                         if (response != null) {
                             // The configuration is stored only on 200. Any other code keeps the
-                            // previous value, which is null on first load.
+                            // previous value, which is "" on first load. Rows already shown are
+                            // drawn again with it.
                             if (response.code() == 200) {
-                                courseEnrollModule = response.body();
+                                courseEnrollModule.setValue(response.body().getValue());
+                                if (adapterAllCourses != null)
+                                    adapterAllCourses.notifyDataSetChanged();
 
                             } else {
                                 Toast.makeText(AllCoursesActivity.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
@@ -723,6 +728,7 @@ public class AllCoursesActivity extends BaseActivity {
                             modelCourseDetails.setCourseApplicable(false);
                             Toast.makeText(AllCoursesActivity.this, R.string.enroll_fail, Toast.LENGTH_SHORT).show();
                         }
+                        adapterAllCourses.notifyDataSetChanged();
                     } catch (Exception e) {
                         LogPrint.errorStack(e);
                     }
@@ -733,6 +739,7 @@ public class AllCoursesActivity extends BaseActivity {
                     try {
                         modelCourseDetails.setCourseApplicable(false);
                         Toast.makeText(AllCoursesActivity.this, R.string.enroll_fail, Toast.LENGTH_SHORT).show();
+                        adapterAllCourses.notifyDataSetChanged();
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
@@ -763,6 +770,7 @@ public class AllCoursesActivity extends BaseActivity {
                         modelCourseDetails.setCourseApprovalStatus("");
                         Toast.makeText(AllCoursesActivity.this, R.string.request_fail, Toast.LENGTH_SHORT).show();
                     }
+                    adapterAllCourses.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogPrint.errorStack(e);
                 }
@@ -773,6 +781,7 @@ public class AllCoursesActivity extends BaseActivity {
                 try {
                     modelCourseDetails.setCourseApprovalStatus("");
                     Toast.makeText(AllCoursesActivity.this, R.string.request_fail, Toast.LENGTH_SHORT).show();
+                    adapterAllCourses.notifyDataSetChanged();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }

@@ -25,10 +25,14 @@ import com.zennenor.sampark.service.ServiceClass;
 import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
 import com.zennenor.sampark.utils.StaticValues;
+import com.zennenor.sampark.view.fragment.FragmentAssignedCourses;
+import com.zennenor.sampark.view.fragment.FragmentAvailableCourses;
+import com.zennenor.sampark.view.fragment.FragmentCompletedCourses;
+import com.zennenor.sampark.view.fragment.FragmentInProgressCourses;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Hosts four course tabs (All, Assigned, Recommended, Advancement) in a ViewPager. When destroyed,
+ * Hosts the four course tabs (Assigned, In progress, Completed, Available) in a ViewPager. When destroyed,
  * it broadcasts the course status so list screens can refresh.
  */
 public class ShowAllTabCourseNewACtivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
@@ -113,10 +117,10 @@ public class ShowAllTabCourseNewACtivity extends AppCompatActivity implements Ta
 
     private void setTabs() {
 
-        tabLayout.addTab(tabLayout.newTab().setText("All"));
         tabLayout.addTab(tabLayout.newTab().setText("Assigned"));
-        tabLayout.addTab(tabLayout.newTab().setText("Recommended"));
-        tabLayout.addTab(tabLayout.newTab().setText("Advancement"));
+        tabLayout.addTab(tabLayout.newTab().setText("In progress"));
+        tabLayout.addTab(tabLayout.newTab().setText("Completed"));
+        tabLayout.addTab(tabLayout.newTab().setText("Available"));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -181,10 +185,12 @@ public class ShowAllTabCourseNewACtivity extends AppCompatActivity implements Ta
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = null;
+            Fragment fragment = position == 0 ? new FragmentAssignedCourses() : position == 1 ? new FragmentInProgressCourses()
+                    : position == 2 ? new FragmentCompletedCourses() : new FragmentAvailableCourses();
             if (position == 0) {
                 Bundle arguments = new Bundle();
                 arguments.putString("pageTitle", pageTitle);
+                fragment.setArguments(arguments);
             }
 
             return fragment;

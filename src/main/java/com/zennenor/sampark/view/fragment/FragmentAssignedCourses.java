@@ -37,7 +37,7 @@ import com.zennenor.sampark.service.ServiceClass;
 import com.zennenor.sampark.utils.CommonFunctions;
 import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
-import com.zennenor.sampark.view.CourseDetailsNewActivity;
+import com.zennenor.sampark.utils.StaticValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class FragmentAssignedCourses extends Fragment {
     private String access_token = "";
     private boolean isVisible = false;
     private List<ModelCourseDetails> courseDetailsList = new ArrayList<>();
-    private CourseEnrollModule courseEnrollModule;
+    private CourseEnrollModule courseEnrollModule = new CourseEnrollModule();
     ModelURLVars tempValues = new ModelURLVars();
 
 
@@ -255,7 +255,7 @@ public class FragmentAssignedCourses extends Fragment {
             if (Connectivity.isConnected(getContext())) {
                 // All three requests are queued at once and can finish in any order. The courses
                 // callback passes whatever courseEnrollModule holds at that moment, which may
-                // still be null or left over from an earlier resume.
+                // still be empty or left over from an earlier resume.
                 getEnrollConfiguration();
                 getAllCourses();
                 getCourseCategories();
@@ -348,7 +348,7 @@ public class FragmentAssignedCourses extends Fragment {
                                                 // branch.
                                                 if (isCatalogueShow.equalsIgnoreCase("true") || modelURLVars.getIsShowCatalogue().equalsIgnoreCase("true")) {
                                                     if (courseDetails.isCourseApplicable()) {
-                                                        Intent intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                        Intent intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                         // Extra keys are matched by exact string on the
                                                         // receiving side, including the spelling
                                                         // "IsCourseCourseApplicable".
@@ -378,7 +378,7 @@ public class FragmentAssignedCourses extends Fragment {
                                                                 courseEnrollModule.getValue().equalsIgnoreCase("NoAccess")) {
 
                                                         } else if (courseEnrollModule.getValue().equalsIgnoreCase("DirectAccess")) {
-                                                            Intent intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                            Intent intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                             intent.putExtra("ThumbnailPath", courseDetails.getThumbnailPath());
                                                             intent.putExtra("CourseCode", courseDetails.getCode());
                                                             intent.putExtra("CourseTitle", courseDetails.getTitle());
@@ -396,7 +396,7 @@ public class FragmentAssignedCourses extends Fragment {
                                                         }
                                                     }
                                                 } else if (!isCatalogueShow.equalsIgnoreCase("true") || !modelURLVars.getIsShowCatalogue().equalsIgnoreCase("true")) {
-                                                    Intent intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                    Intent intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                     intent.putExtra("ThumbnailPath", courseDetails.getThumbnailPath());
                                                     intent.putExtra("CourseCode", courseDetails.getCode());
                                                     intent.putExtra("CourseTitle", courseDetails.getTitle());

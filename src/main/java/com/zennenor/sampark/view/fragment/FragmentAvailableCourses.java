@@ -37,7 +37,7 @@ import com.zennenor.sampark.service.ServiceClass;
 import com.zennenor.sampark.utils.CommonFunctions;
 import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
-import com.zennenor.sampark.view.CourseDetailsNewActivity;
+import com.zennenor.sampark.utils.StaticValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class FragmentAvailableCourses extends Fragment {
     private int category, subCategory;
     private int index = 1;
     private int totalCount = 0;
-    private CourseEnrollModule courseEnrollModule;
+    private CourseEnrollModule courseEnrollModule = new CourseEnrollModule();
 
     @BindView(R.id.recyclerCourses) RecyclerView recyclerCourses;
     @BindView(R.id.progressBar) ProgressBar progressBar;
@@ -248,8 +248,8 @@ public class FragmentAvailableCourses extends Fragment {
         if (Connectivity.isConnected(getContext())) {
             try {
               // The three requests are enqueued back to back and run concurrently; their responses
-              // can arrive in any order. The course list captures whatever courseEnrollModule
-              // holds when it arrives.
+              // can arrive in any order. The adapter shares courseEnrollModule, whose value is
+              // set when the configuration arrives.
               getEnrollConfiguration();
                 getAllCourses();
                 getCourseCategories();
@@ -293,10 +293,12 @@ public class FragmentAvailableCourses extends Fragment {
                 public void onResponse(Call<CourseEnrollModule> call, Response<CourseEnrollModule> response) {
                     try {
                         if (response != null) {
-                            // Only a 200 replaces courseEnrollModule; any other code keeps the
-                            // previous value and shows a toast.
+                            // Only a 200 sets courseEnrollModule's value; any other code keeps the
+                            // previous value and shows a toast. Rows shown are drawn again.
                             if (response.code() == 200) {
-                                courseEnrollModule = response.body();
+                                courseEnrollModule.setValue(response.body().getValue());
+                                if (mAdapter != null)
+                                    mAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(getContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                             }
@@ -383,7 +385,7 @@ public class FragmentAvailableCourses extends Fragment {
                                                                     || courseEnrollModule.getValue().equalsIgnoreCase("NoAccess")){
                                                                 // these enrollment types do not open the details screen
                                                             } else if (courseEnrollModule.getValue().equalsIgnoreCase("DirectAccess")){
-                                                                Intent intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                                Intent intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                                 intent.putExtra("ThumbnailPath", details.getThumbnailPath());
                                                                 intent.putExtra("CourseCode", details.getCode());
                                                                 intent.putExtra("CourseTitle", details.getTitle());
@@ -403,7 +405,7 @@ public class FragmentAvailableCourses extends Fragment {
                                                             }
 
                                                         } else {
-                                                            Intent intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                            Intent intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                             intent.putExtra("ThumbnailPath", details.getThumbnailPath());
                                                             intent.putExtra("CourseCode", details.getCode());
                                                             intent.putExtra("CourseTitle", details.getTitle());
@@ -417,7 +419,7 @@ public class FragmentAvailableCourses extends Fragment {
                                                             startActivity(intent, options.toBundle());
                                                         }
                                                     }else{
-                                                        Intent intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                        Intent intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                         intent.putExtra("ThumbnailPath", details.getThumbnailPath());
                                                         intent.putExtra("CourseCode", details.getCode());
                                                         intent.putExtra("CourseTitle", details.getTitle());
@@ -505,7 +507,6 @@ public class FragmentAvailableCourses extends Fragment {
                     try {
                         if (response.code() == 200) {
                             // The status is changed on the same model object the adapter holds.
-                            // The list is not reloaded or notified here.
                             modelCourseDetails.setCourseApprovalStatus("Requested");
                         } else {
                             // Any non-200 clears the approval status to an empty string, so a
@@ -513,6 +514,7 @@ public class FragmentAvailableCourses extends Fragment {
                             modelCourseDetails.setCourseApprovalStatus("");
                             Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
                         }
+                        mAdapter.notifyDataSetChanged();
                     } catch (Exception ex) {
                         LogPrint.errorStack(ex);
                     }
@@ -554,6 +556,7 @@ public class FragmentAvailableCourses extends Fragment {
                             modelCourseDetails.setCourseApplicable(false);
                             Toast.makeText(getContext(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
                         }
+                        mAdapter.notifyDataSetChanged();
                     } catch (Exception ex) {
                         LogPrint.errorStack(ex);
                     }

@@ -36,7 +36,7 @@ import com.zennenor.sampark.service.ServiceClass;
 import com.zennenor.sampark.utils.CommonFunctions;
 import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
-import com.zennenor.sampark.view.CourseDetailsNewActivity;
+import com.zennenor.sampark.utils.StaticValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class FragmentCompletedCourses extends Fragment {
 
     APIInterface userBaseAPIService;
     private List<ModelCourseCategory> modelCourseCategoryList;
-    private CourseEnrollModule courseEnrollModule;
+    private CourseEnrollModule courseEnrollModule = new CourseEnrollModule();
     private List<ModelCourseDetails> courseDetailsList = new ArrayList<>();
     private AdapterAllCourses adapterAllCourses;
 
@@ -280,7 +280,7 @@ public class FragmentCompletedCourses extends Fragment {
     /**
      * The three calls are queued at once and their responses can arrive in any order. The course
      * list can be bound before the enroll configuration arrives, so courseEnrollModule may still
-     * be null at that point. The connectivity check is repeated here because this method is public
+     * be empty at that point. The connectivity check is repeated here because this method is public
      * and can be called without going through onResume.
      */
     public void getCourseAndCategories() {
@@ -396,7 +396,7 @@ public class FragmentCompletedCourses extends Fragment {
                                                         } else if (courseEnrollModule.getValue().equalsIgnoreCase("NoAccess")) {
 
                                                         } else if (courseEnrollModule.getValue().equalsIgnoreCase("DirectAccess")) {
-                                                            intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                            intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                             intent.putExtra("ThumbnailPath", item.getThumbnailPath());
                                                             intent.putExtra("CourseCode", item.getCode());
                                                             intent.putExtra("CourseTitle", item.getTitle());
@@ -417,7 +417,7 @@ public class FragmentCompletedCourses extends Fragment {
                                                         }
 
                                                     } else {
-                                                        intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                        intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                         intent.putExtra("ThumbnailPath", item.getThumbnailPath());
                                                         intent.putExtra("CourseCode", item.getCode());
                                                         intent.putExtra("CourseTitle", item.getTitle());
@@ -438,7 +438,7 @@ public class FragmentCompletedCourses extends Fragment {
                                                 } else {
 
 
-                                                    intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                    intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                     intent.putExtra("ThumbnailPath", item.getThumbnailPath());
                                                     intent.putExtra("CourseCode", item.getCode());
                                                     intent.putExtra("CourseTitle", item.getTitle());

@@ -39,7 +39,7 @@ import com.zennenor.sampark.service.ServiceClass;
 import com.zennenor.sampark.utils.CommonFunctions;
 import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
-import com.zennenor.sampark.view.CourseDetailsNewActivity;
+import com.zennenor.sampark.utils.StaticValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class FragmentInProgressCourses extends Fragment {
     private View rootView;
     private String jobRolename = "";
     public ModelURLVars modelURLVars;
-    private CourseEnrollModule courseEnrollModule;
+    private CourseEnrollModule courseEnrollModule = new CourseEnrollModule();
 
     ModelURLVars tempValues = new ModelURLVars();
 
@@ -373,7 +373,7 @@ public class FragmentInProgressCourses extends Fragment {
                                                     // Applicable courses open details whatever the
                                                     // enrollment configuration is.
                                                     if (tappedItem.isCourseApplicable()) {
-                                                        Intent intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                        Intent intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                         intent.putExtra("ThumbnailPath", tappedItem.getThumbnailPath());
                                                         intent.putExtra("CourseCode", tappedItem.getCode());
                                                         intent.putExtra("CourseTitle", tappedItem.getTitle());
@@ -400,7 +400,7 @@ public class FragmentInProgressCourses extends Fragment {
                                                             // under "DirectAccess". Any other value not listed
                                                             // above does nothing.
                                                             if (courseEnrollModule.getValue().equalsIgnoreCase("DirectAccess")) {
-                                                                Intent intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                                Intent intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
                                                                 intent.putExtra("ThumbnailPath", tappedItem.getThumbnailPath());
                                                                 intent.putExtra("CourseCode", tappedItem.getCode());
                                                                 intent.putExtra("CourseTitle", tappedItem.getTitle());
@@ -417,7 +417,7 @@ public class FragmentInProgressCourses extends Fragment {
                                                         }
                                                     }
                                                 } else {
-                                                    Intent intent = new Intent(getContext(), CourseDetailsNewActivity.class);
+                                                    Intent intent = new Intent().setClassName(getContext(), StaticValues.COURSE_DETAILS_ACTIVITY);
 
                                                     intent.putExtra("ThumbnailPath", tappedItem.getThumbnailPath());
                                                     intent.putExtra("CourseCode", tappedItem.getCode());
