@@ -32,8 +32,8 @@ import com.zennenor.sampark.view.fragment.FragmentInProgressCourses;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Hosts the four course tabs (Assigned, In progress, Completed, Available) in a ViewPager. When destroyed,
- * it broadcasts the course status so list screens can refresh.
+ * Hosts the four course tabs (Assigned, In progress, Completed, Available) in a ViewPager. When
+ * destroyed, it broadcasts the course status so list screens can refresh.
  */
 public class ShowAllTabCourseNewACtivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
     public ModelCourseDetails modelCourseDetails;
