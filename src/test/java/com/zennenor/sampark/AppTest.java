@@ -69,7 +69,12 @@ public abstract class AppTest {
     protected static <T> T await(Supplier<T> value) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
+            T result;
+            try {
+                result = value.get();
+            } catch (RuntimeException notYet) {
+                continue; // the screen is not there yet (a view or list still missing)
+            }
             if (result != null && !Boolean.FALSE.equals(result)) return result;
         }
         throw new AssertionError("nothing came within 10 s");

@@ -5,20 +5,26 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
- * Stand-in for Firebase Dynamic Links (served nowhere here; no link service is reached): the
- * builder makes the link locally, in the long form a dynamic link takes:
- * https://DOMAIN/?link=DEEP_LINK&amp;PARAMETER=VALUE..., with the parameters that were set.
+ * Stand-in for Firebase Dynamic Links (served nowhere here): links are built locally. The long
+ * link is the link domain with the deep link and the parameters as query values; the short link
+ * is the domain with a code made from the long link, which FirebaseDynamicLinks resolves back.
  */
-public class DynamicLink {
+public final class DynamicLink {
+    private final Uri uri;
 
-    public static class Builder {
+    DynamicLink(Uri uri) {
+        this.uri = uri;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public static final class Builder {
+        private final Uri.Builder query = new Uri.Builder();
         private Uri link;
         private String domain;
-        private final Map<String, String> parameters = new LinkedHashMap<>();
 
         Builder() {
         }
@@ -34,140 +40,184 @@ public class DynamicLink {
         }
 
         public Builder setAndroidParameters(AndroidParameters parameters) {
-            this.parameters.putAll(parameters.values);
-            return this;
+            return add(parameters.values);
         }
 
         public Builder setIosParameters(IosParameters parameters) {
-            this.parameters.putAll(parameters.values);
-            return this;
+            return add(parameters.values);
         }
 
         public Builder setGoogleAnalyticsParameters(GoogleAnalyticsParameters parameters) {
-            this.parameters.putAll(parameters.values);
-            return this;
+            return add(parameters.values);
         }
 
         public Builder setItunesConnectAnalyticsParameters(ItunesConnectAnalyticsParameters parameters) {
-            this.parameters.putAll(parameters.values);
-            return this;
+            return add(parameters.values);
         }
 
         public Builder setSocialMetaTagParameters(SocialMetaTagParameters parameters) {
-            this.parameters.putAll(parameters.values);
+            return add(parameters.values);
+        }
+
+        private Builder add(Uri.Builder values) {
+            Uri built = values.build();
+            for (String name : built.getQueryParameterNames()) {
+                query.appendQueryParameter(name, built.getQueryParameter(name));
+            }
             return this;
         }
 
-        /** The link needs a deep link and a domain; the task fails without them. */
-        public Task<ShortDynamicLink> buildShortDynamicLink() {
-            if (link == null || domain == null) {
-                return Tasks.forException(new IllegalArgumentException("link and domain are required"));
-            }
+        public DynamicLink buildDynamicLink() {
+            if (link == null || domain == null) throw new IllegalStateException("link and domain are required");
+            Uri params = query.build();
             Uri.Builder uri = new Uri.Builder().scheme("https").authority(domain).path("/")
                     .appendQueryParameter("link", link.toString());
-            for (Map.Entry<String, String> parameter : parameters.entrySet()) {
-                uri.appendQueryParameter(parameter.getKey(), parameter.getValue());
+            for (String name : params.getQueryParameterNames()) {
+                uri.appendQueryParameter(name, params.getQueryParameter(name));
             }
-            Uri shortLink = uri.build();
-            return Tasks.<ShortDynamicLink>forResult(() -> shortLink);
+            return new DynamicLink(uri.build());
+        }
+
+        public Task<ShortDynamicLink> buildShortDynamicLink() {
+            try {
+                Uri longLink = buildDynamicLink().getUri();
+                Uri shortLink = new Uri.Builder().scheme("https").authority(domain)
+                        .path(Integer.toString(longLink.toString().hashCode() & 0x7fffffff, 36)).build();
+                FirebaseDynamicLinks.SHORT_LINKS.put(shortLink.toString(), link);
+                return Tasks.forResult(new ShortDynamicLink(shortLink, longLink));
+            } catch (IllegalStateException e) {
+                return Tasks.forException(e);
+            }
         }
     }
 
-    /** Parameters of one group, in the long link's names. */
-    private abstract static class Parameters {
-        final Map<String, String> values = new LinkedHashMap<>();
-    }
+    public static final class AndroidParameters {
+        final Uri.Builder values;
 
-    public static class AndroidParameters extends Parameters {
-        public static class Builder {
-            private final AndroidParameters parameters = new AndroidParameters();
+        AndroidParameters(Uri.Builder values) {
+            this.values = values;
+        }
+
+        public static final class Builder {
+            private final Uri.Builder values = new Uri.Builder();
+
+            public Builder() {
+            }
+
+            public Builder(String packageName) {
+                values.appendQueryParameter("apn", packageName);
+            }
 
             public AndroidParameters build() {
-                return parameters;
+                return new AndroidParameters(values);
             }
         }
     }
 
-    public static class IosParameters extends Parameters {
-        public static class Builder {
-            private final IosParameters parameters = new IosParameters();
+    public static final class IosParameters {
+        final Uri.Builder values;
+
+        IosParameters(Uri.Builder values) {
+            this.values = values;
+        }
+
+        public static final class Builder {
+            private final Uri.Builder values = new Uri.Builder();
 
             public Builder(String bundleId) {
-                parameters.values.put("ibi", bundleId);
+                values.appendQueryParameter("ibi", bundleId);
             }
 
             public Builder setAppStoreId(String id) {
-                parameters.values.put("isi", id);
+                values.appendQueryParameter("isi", id);
                 return this;
             }
 
             public Builder setIpadBundleId(String id) {
-                parameters.values.put("ipbi", id);
+                values.appendQueryParameter("ipbi", id);
                 return this;
             }
 
             public IosParameters build() {
-                return parameters;
+                return new IosParameters(values);
             }
         }
     }
 
-    public static class GoogleAnalyticsParameters extends Parameters {
-        public static class Builder {
-            private final GoogleAnalyticsParameters parameters = new GoogleAnalyticsParameters();
+    public static final class GoogleAnalyticsParameters {
+        final Uri.Builder values;
+
+        GoogleAnalyticsParameters(Uri.Builder values) {
+            this.values = values;
+        }
+
+        public static final class Builder {
+            private final Uri.Builder values = new Uri.Builder();
 
             public Builder setSource(String source) {
-                parameters.values.put("utm_source", source);
+                values.appendQueryParameter("utm_source", source);
                 return this;
             }
 
             public Builder setMedium(String medium) {
-                parameters.values.put("utm_medium", medium);
+                values.appendQueryParameter("utm_medium", medium);
                 return this;
             }
 
             public Builder setCampaign(String campaign) {
-                parameters.values.put("utm_campaign", campaign);
+                values.appendQueryParameter("utm_campaign", campaign);
                 return this;
             }
 
             public GoogleAnalyticsParameters build() {
-                return parameters;
+                return new GoogleAnalyticsParameters(values);
             }
         }
     }
 
-    public static class ItunesConnectAnalyticsParameters extends Parameters {
-        public static class Builder {
-            private final ItunesConnectAnalyticsParameters parameters = new ItunesConnectAnalyticsParameters();
+    public static final class ItunesConnectAnalyticsParameters {
+        final Uri.Builder values;
+
+        ItunesConnectAnalyticsParameters(Uri.Builder values) {
+            this.values = values;
+        }
+
+        public static final class Builder {
+            private final Uri.Builder values = new Uri.Builder();
 
             public Builder setProviderToken(String token) {
-                parameters.values.put("pt", token);
+                values.appendQueryParameter("pt", token);
                 return this;
             }
 
             public Builder setCampaignToken(String token) {
-                parameters.values.put("ct", token);
+                values.appendQueryParameter("ct", token);
                 return this;
             }
 
             public ItunesConnectAnalyticsParameters build() {
-                return parameters;
+                return new ItunesConnectAnalyticsParameters(values);
             }
         }
     }
 
-    public static class SocialMetaTagParameters extends Parameters {
-        public static class Builder {
-            private final SocialMetaTagParameters parameters = new SocialMetaTagParameters();
+    public static final class SocialMetaTagParameters {
+        final Uri.Builder values;
+
+        SocialMetaTagParameters(Uri.Builder values) {
+            this.values = values;
+        }
+
+        public static final class Builder {
+            private final Uri.Builder values = new Uri.Builder();
 
             public Builder setTitle(String title) {
-                parameters.values.put("st", title);
+                values.appendQueryParameter("st", title);
                 return this;
             }
 
             public SocialMetaTagParameters build() {
-                return parameters;
+                return new SocialMetaTagParameters(values);
             }
         }
     }

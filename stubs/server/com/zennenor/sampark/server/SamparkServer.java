@@ -89,6 +89,7 @@ public class SamparkServer {
         new ProfileApi(this);
         new LibraryApi(this);
         new CourseDetailsApi(this);
+        new CoursesApi(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {

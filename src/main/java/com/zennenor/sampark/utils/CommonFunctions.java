@@ -263,25 +263,33 @@ public class CommonFunctions<T> {
 
     /** A 401 means the session is over: the user is told and signs in again. */
     public void checkStatusCode(Response<?> response, Context context) {
-        if (response.code() != 401) return;
+        if (response == null || response.code() != 401 || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        final Activity activity = (Activity) context;
+        SessionStore.modelLoginResponse = null;
         ModelAlertDialog modelAlertDialog = new ModelAlertDialog();
         modelAlertDialog.setSuccess(false);
         modelAlertDialog.setInfo(false);
-        modelAlertDialog.setAlertTitle(context.getString(R.string.expired));
-        modelAlertDialog.setAlertMsg(context.getString(R.string.session_expired));
+        modelAlertDialog.setAlertTitle(activity.getString(R.string.expired));
+        modelAlertDialog.setAlertMsg(activity.getString(R.string.session_expired));
         modelAlertDialog.setPositiveEnabled(true);
         modelAlertDialog.setNegativeEnabled(false);
         modelAlertDialog.setNeutralEnabled(false);
-        modelAlertDialog.setTextPositiveBtn(context.getString(R.string.ok));
-        final CustomAlertDialog customAlertDialog = new CustomAlertDialog(context, modelAlertDialog);
+        modelAlertDialog.setTextPositiveBtn(activity.getString(R.string.ok));
+        final CustomAlertDialog customAlertDialog = new CustomAlertDialog(activity, modelAlertDialog);
         customAlertDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         customAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         customAlertDialog.setCancelable(false);
-        customAlertDialog.setOnPositiveButtonClickListener(() -> {
-            customAlertDialog.dismiss();
-            Intent intent = new Intent(context, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(intent);
+        customAlertDialog.setCanceledOnTouchOutside(false);
+        customAlertDialog.setOnPositiveButtonClickListener(new CustomAlertDialog.OnPositiveButtonClickListener() {
+            @Override
+            public void onClick() {
+                customAlertDialog.dismiss();
+                Intent intent = new Intent(activity, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+            }
         });
         customAlertDialog.show();
     }

@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h900dp")
 public class CentralLibraryActivityTest extends LibraryTest {
     private static String title(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.centralLibraryTitle)).getText().toString();

@@ -244,7 +244,9 @@ public class CourseDetailsNewActivityTest extends AppTest {
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         android.net.Uri link = android.net.Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT).replaceAll(".* ", ""));
         assertEquals("links.learning-portal.example", link.getHost());
-        assertEquals("https://www.learning-portal.example/course?coursename=SAF101", link.getQueryParameter("link"));
+        // The shared link opens the app on that course.
+        org.robolectric.Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        assertEquals("SAF101", await(() -> context.getSharedPreferences("mysharedpref", android.content.Context.MODE_PRIVATE).getString("courseId", null)));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class FragmentAssignedCourses extends Fragment {
     private String access_token = "";
     private boolean isVisible = false;
     private List<ModelCourseDetails> courseDetailsList = new ArrayList<>();
-    private CourseEnrollModule courseEnrollModule;
+    private CourseEnrollModule courseEnrollModule = new CourseEnrollModule();
     ModelURLVars tempValues = new ModelURLVars();
 
 
@@ -255,7 +255,7 @@ public class FragmentAssignedCourses extends Fragment {
             if (Connectivity.isConnected(getContext())) {
                 // All three requests are queued at once and can finish in any order. The courses
                 // callback passes whatever courseEnrollModule holds at that moment, which may
-                // still be null or left over from an earlier resume.
+                // still be empty or left over from an earlier resume.
                 getEnrollConfiguration();
                 getAllCourses();
                 getCourseCategories();

@@ -90,7 +90,7 @@ public class FragmentCompletedCourses extends Fragment {
 
     APIInterface userBaseAPIService;
     private List<ModelCourseCategory> modelCourseCategoryList;
-    private CourseEnrollModule courseEnrollModule;
+    private CourseEnrollModule courseEnrollModule = new CourseEnrollModule();
     private List<ModelCourseDetails> courseDetailsList = new ArrayList<>();
     private AdapterAllCourses adapterAllCourses;
 
@@ -280,7 +280,7 @@ public class FragmentCompletedCourses extends Fragment {
     /**
      * The three calls are queued at once and their responses can arrive in any order. The course
      * list can be bound before the enroll configuration arrives, so courseEnrollModule may still
-     * be null at that point. The connectivity check is repeated here because this method is public
+     * be empty at that point. The connectivity check is repeated here because this method is public
      * and can be called without going through onResume.
      */
     public void getCourseAndCategories() {

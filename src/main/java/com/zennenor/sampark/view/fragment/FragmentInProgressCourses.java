@@ -92,7 +92,7 @@ public class FragmentInProgressCourses extends Fragment {
     private View rootView;
     private String jobRolename = "";
     public ModelURLVars modelURLVars;
-    private CourseEnrollModule courseEnrollModule;
+    private CourseEnrollModule courseEnrollModule = new CourseEnrollModule();
 
     ModelURLVars tempValues = new ModelURLVars();
 
