@@ -1,4 +1,5 @@
 package com.zennenor.sampark.model;
 
-public class ModelRequestScheduleDetailsForRegistered<T> {
+/** The schedule the user is registered for: the same shape as any schedule of the module. */
+public class ModelRequestScheduleDetailsForRegistered<T> extends ModelRequestScheduleDetails<T> {
 }

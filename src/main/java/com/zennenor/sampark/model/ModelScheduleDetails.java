@@ -3,7 +3,9 @@ package com.zennenor.sampark.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
+/** A classroom module the user is registered in, with the user's schedules of it; an extra too. */
 public class ModelScheduleDetails<T> implements Serializable {
 
     @SerializedName("courseID")
@@ -11,6 +13,15 @@ public class ModelScheduleDetails<T> implements Serializable {
 
     @SerializedName("moduleID")
     private int moduleID;
+
+    @SerializedName("courseName")
+    private String courseName;
+
+    @SerializedName("moduleName")
+    private String moduleName;
+
+    @SerializedName("scheduleList")
+    private List<ModelSchedule> scheduleList;
 
     public int getCourseID() {
         return courseID;
@@ -26,5 +37,17 @@ public class ModelScheduleDetails<T> implements Serializable {
 
     public void setModuleID(int moduleID) {
         this.moduleID = moduleID;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    public List<ModelSchedule> getScheduleList() {
+        return scheduleList;
     }
 }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import com.zennenor.sampark.R;
 import com.zennenor.sampark.model.ModelORGTheme;
 
+import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class CommonFunctions<T> {
@@ -26,5 +27,20 @@ public class CommonFunctions<T> {
         theme.setTheme_id(R.style.AppTheme);
         theme.setColorPrimary_id(R.color.colorPrimary);
         return theme;
+    }
+
+    /** A server date ("yyyy-MM-dd", with or without a time after it) as "dd MMM yyyy"; unreadable: as given. */
+    public static String getFormattedDate(String serverDate) {
+        return getDateFromDiffFormat(serverDate, "yyyy-MM-dd", "dd MMM yyyy");
+    }
+
+    /** The date read with the input pattern (trailing text ignored), written with the output one. */
+    public static String getDateFromDiffFormat(String date, String inputFormat, String outputFormat) {
+        try {
+            return new SimpleDateFormat(outputFormat, Locale.getDefault()).format(new SimpleDateFormat(inputFormat, Locale.ENGLISH).parse(date));
+        } catch (Exception e) {
+            LogPrint.errorStack(e);
+            return date;
+        }
     }
 }
