@@ -138,7 +138,7 @@ public class ILTCourseActivity extends BaseActivity implements AdapterILTCourseS
     @Override
     public void onNotAvailableClick(final ModelRequestScheduleDetails schedule) {
         final AppCompatEditText editReason = new AppCompatEditText(this);
-        editReason.setHint(R.string.hint_reason);
+        editReason.setHint(R.string.hint_unavailable_reason);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.reason_title)
                 .setView(editReason)

@@ -284,7 +284,7 @@ public class QRCodeScanActivity extends BaseActivity implements ZXingScannerView
     private void sendOtp() {
         String mobileNumber = editEnterMobileNum.getText() == null ? "" : editEnterMobileNum.getText().toString().trim();
         if (mobileNumber.isEmpty()) {
-            Toast.makeText(this, R.string.enter_mobile_number, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.enter_otp_mobile_number, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!Connectivity.isConnected(this)) {
