@@ -90,6 +90,7 @@ public class SamparkServer {
         new LibraryApi(this);
         new CourseDetailsApi(this);
         new CoursesApi(this);
+        new ClassroomApi(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {
