@@ -20,7 +20,7 @@ public class ModelLeaderBoard<T> {
     private String levelCode;
 
     @SerializedName("level")
-    private int level;
+    private String level;
 
     public String getUserName() {
         return userName;
@@ -62,11 +62,11 @@ public class ModelLeaderBoard<T> {
         this.levelCode = levelCode;
     }
 
-    public int getLevel() {
+    public String getLevel() {
         return level;
     }
 
-    public void setLevel(int level) {
+    public void setLevel(String level) {
         this.level = level;
     }
 }

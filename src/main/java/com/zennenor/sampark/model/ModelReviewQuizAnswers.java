@@ -1,4 +1,7 @@
 package com.zennenor.sampark.model;
 
-public class ModelReviewQuizAnswers<T> {
+/**
+ * A question of a taken quiz: its options carry the user's choice and the correct answers.
+ */
+public class ModelReviewQuizAnswers<T> extends ModelQuizMaster<T> {
 }
