@@ -440,6 +440,7 @@ public class LeadershipFilterDialog extends Dialog{
         leaderFilterHousesCategories.setSelection(0);
         rankValue = 10;
         editRankValue.setText(rankValue+"");
+        btnIncrementRank.setEnabled(true);
     }
 
 

@@ -176,6 +176,7 @@ public class ActivityQuizCorner extends BaseActivity {
                 @Override
                 public void onFailure(Call<List<ModelQuizCorner>> call, Throwable t) {
                     try {
+                        mProgressBar.setVisibility(View.GONE);
                         LogPrint.e(TAG, "Failure Response");
                     } catch (Exception ex) {
                         ex.printStackTrace();

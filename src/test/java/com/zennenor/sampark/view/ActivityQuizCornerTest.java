@@ -82,4 +82,12 @@ public class ActivityQuizCornerTest extends SocialScreens {
         assertEquals(corner.getString(R.string.err_check_quiz_exist), ShadowToast.getTextOfLatestToast());
         assertNull(org.robolectric.Shadows.shadowOf(corner).getNextStartedActivity());
     }
+
+    @Test
+    public void aListThatCannotBeFetchedDoesNotLeaveTheSpinnerTurning() throws Exception {
+        signIn("asha.rao", "Asha@2026");
+        server.stop();
+        ActivityQuizCorner corner = Robolectric.buildActivity(ActivityQuizCorner.class, new Intent()).setup().get();
+        await(() -> corner.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
 }
