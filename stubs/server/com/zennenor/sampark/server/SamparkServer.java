@@ -91,6 +91,7 @@ public class SamparkServer {
         new CourseDetailsApi(this);
         new CoursesApi(this);
         new ClassroomApi(this);
+        new SocialApi(this);
     }
 
     public void route(String method, String pathRegex, Handler handler) {
