@@ -121,4 +121,10 @@ public class SignInApi {
                 new IvParameterSpec(HexFormat.of().parseHex(cipher.getProperty("hexKey"))));
         return c;
     }
+
+    /** Forgets the token the request carries: later calls with it are refused. */
+    public void signOut(Request request) {
+        String header = request.header("Authorization");
+        if (header != null) tokens.remove(header.substring(header.indexOf(' ') + 1));
+    }
 }

@@ -110,7 +110,6 @@ public class MessageFromCEODialogue extends Dialog {
 
 
 
-                show();
 
             } else {
                 StaticValues.isCeoMesssageShown = true;
@@ -155,9 +154,6 @@ public class MessageFromCEODialogue extends Dialog {
        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
        webSettings.setMediaPlaybackRequiresUserGesture(false); //auto play
        webSettings.setDisplayZoomControls(false);
-        // 1024 * 8 = 8192 bytes.
-        webSettings.setAppCacheMaxSize(1024 * 8);
-       webSettings.setAppCacheEnabled(true);
        webSettings.setUseWideViewPort(false);
        webSettings.setLoadWithOverviewMode(true);
        // The default font size is 50, and the page starts at 70 percent scale.

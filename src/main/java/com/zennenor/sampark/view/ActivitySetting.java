@@ -126,8 +126,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
     private List<GetUserPreferedLanguages> preferedLanguagesList;
     /**
-     * The language item last tapped in the list. It is assigned only in the adapter's click
-     * callback, and the English row and the locale comparison in initScreen read it.
+     * The language last picked: a list item from the adapter's click callback, or English from
+     * the English row. The locale comparison in initScreen reads it.
      */
     private GetUserPreferedLanguages preferedLanguages;
     public String languageSelected;
@@ -174,7 +174,9 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.englishLayout:
-                // This uses the item last picked in the list, not a fixed English code.
+                preferedLanguages = new GetUserPreferedLanguages();
+                preferedLanguages.setCode("en-US");
+                preferedLanguages.setName("English");
                 changeLanguage(preferedLanguages.getCode());
                 break;
 
@@ -335,7 +337,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         modelAlertDialog.setSuccess(true);
         modelAlertDialog.setInfo(true);
         modelAlertDialog.setAlertTitle(getResources().getString(R.string.appSetting));
-        modelAlertDialog.setAlertMsg(getResources().getString(R.string.do_you_want_change_language));
+        modelAlertDialog.setAlertMsg(getResources().getString(R.string.do_you_want_change_data_preference));
         modelAlertDialog.setPositiveEnabled(true);
         modelAlertDialog.setNegativeEnabled(true);
         modelAlertDialog.setNeutralEnabled(false);
@@ -563,8 +565,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         customAlertDialog.setOnNegativeButtonClickListener(new CustomAlertDialog.OnNegativeButtonClickListener() {
             @Override
             public void onClick() {
-                selectedInternetPreference = mPref.getString("DATA_SELECTION", "both");
-                setRadioCheck(selectedInternetPreference);
+                setLanguageCheck(languageSelected);
                 customAlertDialog.dismiss();
 
             }
@@ -814,10 +815,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             public void onResponse(Call<Void> call, Response<Void> response) {
                 try {
                     if (response.code() == 200) {
-                        // The whole "myPreference" file is cleared before APP_LANGUAGE is written,
-                        // so every other key in that file is lost on a language change.
-                        mEdit2.clear();
-                        mEdit2.commit();
+                        // Only APP_LANGUAGE changes: the other keys of "myPreference" stay.
                         mEdit2.putString("APP_LANGUAGE", code);
                         mEdit2.commit();
 

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -105,9 +104,9 @@ public class ActivityUserDeactivation extends AppCompatActivity {
         });
 
         getProfileDetails();
-        search.setOnTouchListener(new View.OnTouchListener() {
+        search.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 String columnName = "";
                 String search = "";
                 try {
@@ -125,7 +124,6 @@ public class ActivityUserDeactivation extends AppCompatActivity {
                 if (Connectivity.isConnected(ActivityUserDeactivation.this)) {
                     searchUser(modelUserDeactivate);
                 }
-                return false;
             }
         });
         editmobileNum.addTextChangedListener(new TextWatcher() {
@@ -193,7 +191,6 @@ public class ActivityUserDeactivation extends AppCompatActivity {
                             @Override
                             public void onClick() {
                                 customAlertDialog.dismiss();
-                                finish();
                                 ModelUserResponse modelUserResponse = new ModelUserResponse();
                                 modelUserResponse.setId(modelUserDeactivatesList.get(0).getId());
                                 deactivateUser(modelUserResponse.getId());
@@ -257,11 +254,11 @@ public class ActivityUserDeactivation extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                pDialog.dismiss();
                 try {
-                    showDeactivationSuccessDialog();
+                    Toast.makeText(ActivityUserDeactivation.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                     LogPrint.errorStack((Exception) t);
                 } catch (Exception e) {
-                    showDeactivationSuccessDialog();
                     LogPrint.errorStack(e);
                 }
 
@@ -281,7 +278,7 @@ public class ActivityUserDeactivation extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<ModelUserRequest>> call, Response<List<ModelUserRequest>> response) {
                 pDialog.dismiss();
-                if (response.code() == 200 && response.body().size() > 0) {
+                if (response.code() == 200 && response.body() != null && response.body().size() > 0) {
                     modelUserDeactivatesList = response.body();
 
                     /*Need to check whether the requestor is manager of the

@@ -129,13 +129,14 @@ public class ActivityUserRegistration extends AppCompatActivity {
         // shown can only be closed by finishing the activity.
         if (Connectivity.isConnected(ActivityUserRegistration.this)) {
 
-            // Spinner entries come from the local string array, not from the server.
+            // Spinner entries come from the local string array until the server's categories arrive.
             sortArray = getResources().getStringArray(R.array.usercategory);
 
             usercategoryListAdapter = new AdapterForSpinner(this, sortArray);
             spinnerUsercategory.setAdapter(usercategoryListAdapter);
 
             getProfileDetails();
+            getUserCategoryList();
         } else {
             showNoNetworkDialog();
         }

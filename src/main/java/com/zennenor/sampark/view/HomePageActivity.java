@@ -1,22 +1,102 @@
 package com.zennenor.sampark.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zennenor.sampark.R;
+import com.zennenor.sampark.database.DatabaseHandler;
+import com.zennenor.sampark.dialog.MessageFromCEODialogue;
+import com.zennenor.sampark.model.ModelDashboardConfiguration;
+import com.zennenor.sampark.model.ModelUserDetails;
+import com.zennenor.sampark.service.APIInterface;
+import com.zennenor.sampark.service.Connectivity;
+import com.zennenor.sampark.service.ServiceClass;
+import com.zennenor.sampark.utils.ConfigurationClass;
+import com.zennenor.sampark.utils.LogPrint;
+import com.zennenor.sampark.utils.SessionStore;
+import com.zennenor.sampark.utils.StaticValues;
+import com.zennenor.sampark.view.fragment.FragmentHomePage;
 
-/** The home screen, where sign-in ends: it holds the dashboard in R.id.container. */
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The home screen, where sign-in ends: it holds the dashboard in R.id.container, loads the user's
+ * configuration when the automatic sign-in left it empty, shows the CEO message once a sign-in when
+ * the dashboard configuration asks for it, and its menu opens the screens only home offers.
+ */
 public class HomePageActivity extends AppCompatActivity {
+    private String access_token;
+    private APIInterface userBaseAPIService;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        if (StaticValues.IS_SCREENSHOT_DISABLED) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        try {
+            access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
+            userBaseAPIService = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
+        } catch (Exception e) {
+            LogPrint.errorStack(e);
+        }
+
+        if (savedInstanceState == null && ConfigurationClass.DASHBOARD_DESIGN_NUMBER != 2) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHomePage(), "HOME").commit();
+        }
+        if (userBaseAPIService != null && Connectivity.isConnected(this)) {
+            if (SessionStore.modelUserDetails == null) {
+                getUserConfiguration();
+            }
+            if (!StaticValues.isCeoMesssageShown) {
+                getDashboardConfig();
+            }
+        }
+    }
+
+    private void getUserConfiguration() {
+        userBaseAPIService.getUserConfiguration(access_token).enqueue(new Callback<ModelUserDetails>() {
+            @Override
+            public void onResponse(Call<ModelUserDetails> call, Response<ModelUserDetails> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    SessionStore.modelUserDetails = response.body();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ModelUserDetails> call, Throwable t) {
+                LogPrint.e("HomePage", "user configuration: " + t);
+            }
+        });
+    }
+
+    private void getDashboardConfig() {
+        userBaseAPIService.getDashboardConfig(access_token).enqueue(new Callback<ModelDashboardConfiguration>() {
+            @Override
+            public void onResponse(Call<ModelDashboardConfiguration> call, Response<ModelDashboardConfiguration> response) {
+                ModelDashboardConfiguration configuration = response.body();
+                if (response.code() == 200 && configuration != null && configuration.isShowCEOMessageAfterLogin()
+                        && !StaticValues.isCeoMesssageShown && !isFinishing()) {
+                    new MessageFromCEODialogue(HomePageActivity.this, configuration).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ModelDashboardConfiguration> call, Throwable t) {
+                LogPrint.e("HomePage", "dashboard configuration: " + t);
+            }
+        });
     }
 
     @Override
@@ -31,8 +111,58 @@ public class HomePageActivity extends AppCompatActivity {
             case R.id.menuProcessEvaluation:
                 startActivity(new Intent(HomePageActivity.this, ActivityProcessEval.class));
                 return true;
+            case R.id.menuMyProfile:
+                startActivity(new Intent(HomePageActivity.this, ActivityMyProfile.class));
+                return true;
+            case R.id.menuMyTeam:
+                startActivity(new Intent(HomePageActivity.this, MyTeamActivity.class));
+                return true;
+            case R.id.menuRegistration:
+                startActivity(new Intent(HomePageActivity.this, ActivityUserRegistration.class));
+                return true;
+            case R.id.menuDeactivation:
+                startActivity(new Intent(HomePageActivity.this, ActivityUserDeactivation.class));
+                return true;
+            case R.id.menuSettings:
+                startActivity(new Intent(HomePageActivity.this, ActivitySetting.class));
+                return true;
+            case R.id.menuHelp:
+                startActivity(new Intent(HomePageActivity.this, ActivityHelp.class));
+                return true;
+            case R.id.menuSignOut:
+                logout();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /**
+     * Signs out as the settings screen does after a language change: the task closes, the
+     * remembered account goes, the server forgets the token, and the sign-in screen opens.
+     */
+    private void logout() {
+        finishAffinity();
+        new DatabaseHandler(HomePageActivity.this).deleteAllEmployee();
+        userBaseAPIService.logOut(access_token).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                openLogin();
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                openLogin();
+            }
+        });
+    }
+
+    private void openLogin() {
+        SessionStore.modelLoginResponse = null;
+        SessionStore.modelUserDetails = null;
+        getSharedPreferences("mysharedpref", Context.MODE_PRIVATE).edit().clear().commit();
+        Intent intent = new Intent(HomePageActivity.this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 }
