@@ -29,8 +29,8 @@ public class NewsUpdateActivityTest extends SocialScreens {
 
         ((EditText) news.findViewById(R.id.editSearchNews)).setText("town hall");
         news.findViewById(R.id.buttonSearchNews).performClick();
-        await(() -> server.requests.contains("GET /api/v1/NewsUpdates/Search/town%20hall") && count(list) == 1);
-        assertEquals("Town hall on Wednesday", text(row(list, 0), R.id.newsTitle));
+        await(() -> server.requests.contains("GET /api/v1/NewsUpdates/Search/town%20hall") && count(list) == 1
+                && "Town hall on Wednesday".equals(text(row(list, 0), R.id.newsTitle)));
 
         ((EditText) news.findViewById(R.id.editSearchNews)).setText("monsoon");
         news.findViewById(R.id.buttonSearchNews).performClick();
