@@ -123,7 +123,8 @@ public class ActivityMyProfileTest extends AppTest {
         failed.dismiss();
 
         typePasswords("Asha@2026", "Asha@2027", "Asha@2027");
-        Dialog done = await(() -> ShadowDialog.getLatestDialog() != failed ? ShadowDialog.getLatestDialog() : null);
+        Dialog done = await(() -> ShadowDialog.getLatestDialog() != failed
+                && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog ? ShadowDialog.getLatestDialog() : null);
         assertEquals(activity.getString(R.string.changePassSuccess), ((TextView) done.findViewById(android.R.id.message)).getText().toString());
         done.dismiss();
         shadowOf(Looper.getMainLooper()).idle();

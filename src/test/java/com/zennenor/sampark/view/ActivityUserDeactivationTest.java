@@ -60,7 +60,10 @@ public class ActivityUserDeactivationTest extends AppTest {
         assertEquals(1, server.requests.stream().filter(r -> r.equals("POST /api/v1/user/GetAllUser")).count());
 
         Dialog confirm = confirmDeactivation();
-        Dialog done = await(() -> ShadowDialog.getLatestDialog() != confirm ? ShadowDialog.getLatestDialog() : null);
+        Dialog done = await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != confirm && latest.findViewById(R.id.alertMsg) != null ? latest : null;
+        });
         assertEquals(activity.getString(R.string.deactivateuser), ((TextView) done.findViewById(R.id.alertMsg)).getText().toString());
         assertFalse(active("meena.das"));
         assertFalse(activity.isFinishing());
