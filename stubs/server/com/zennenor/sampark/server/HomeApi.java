@@ -17,8 +17,9 @@ import java.util.Map;
  * Home screen, settings and user administration (data: stubs/server/data/home.json): the
  * organisation's dashboard configuration with the caller's course to master (the first course of
  * "learningRecords" in progress) and time spent, the organisation's languages and the caller's
- * choice, sign-out, user categories, and the users a manager registers, searches and deactivates
- * (kept in "users"; a user's manager is its "reportsTo" e-mail, or its profile's supervisor).
+ * choice, sign-out, the dashboard's progress counts (the caller's "learningRecords" by status, as
+ * ProfileApi counts them), user categories, and the users a manager registers, searches and
+ * deactivates (kept in "users"; a user's manager is its "reportsTo" e-mail, or its profile's supervisor).
  */
 public class HomeApi {
     private final SamparkServer server;
@@ -26,6 +27,7 @@ public class HomeApi {
     HomeApi(SamparkServer server) {
         this.server = server;
         server.route("GET", "api/v1/User/GetUserDashboardConfiguration", r -> withUser(r, this::dashboard));
+        server.route("POST", "api/v1/MyCourses/RefreshCourseProgressStatus", r -> withUser(r, me -> new Reply(200, progress(me))));
         server.route("GET", "api/v1/Customer/GetSelectedLanguages", r -> withUser(r, me -> new Reply(200, orgList("languages", me))));
         server.route("POST", "api/v1/MyPreferences", r -> withUser(r, me -> {
             String code = body(r).get("languageCode").getAsString();
@@ -93,6 +95,17 @@ public class HomeApi {
         int spent = minutes == null ? 0 : minutes.getAsInt();
         config.addProperty("timeSpent", spent / 60 + " h " + spent % 60 + " min");
         return new Reply(200, config);
+    }
+
+    /** ModelUserProgress: the caller's course records counted by status. */
+    private Map<String, Integer> progress(JsonObject me) {
+        Map<String, Integer> counts = new LinkedHashMap<>(Map.of("inprogressCount", 0, "completedCount", 0, "notStartedCount", 0));
+        JsonElement records = server.data.getAsJsonObject("learningRecords").get(me.get("userId").getAsString());
+        for (JsonElement record : records == null ? new JsonArray() : records.getAsJsonArray()) {
+            String status = record.getAsJsonObject().get("status").getAsString();
+            counts.merge(status.equals("Completed") ? "completedCount" : status.equals("In Progress") ? "inprogressCount" : "notStartedCount", 1, Integer::sum);
+        }
+        return counts;
     }
 
     /** Creates the user the body describes in the caller's organisation; a user id or mobile number in use is a duplicate. */

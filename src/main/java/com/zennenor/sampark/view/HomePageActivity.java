@@ -2,7 +2,10 @@ package com.zennenor.sampark.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -13,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.zennenor.sampark.R;
 import com.zennenor.sampark.database.DatabaseHandler;
 import com.zennenor.sampark.dialog.MessageFromCEODialogue;
+import com.zennenor.sampark.model.ModelCourseDetails;
 import com.zennenor.sampark.model.ModelDashboardConfiguration;
 import com.zennenor.sampark.model.ModelUserDetails;
 import com.zennenor.sampark.service.APIInterface;
@@ -22,7 +26,11 @@ import com.zennenor.sampark.utils.ConfigurationClass;
 import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
 import com.zennenor.sampark.utils.StaticValues;
+import com.zennenor.sampark.view.fragment.FragmentDashboardDesign2;
 import com.zennenor.sampark.view.fragment.FragmentHomePage;
+import com.zennenor.sampark.view.fragment.FragmentUserProgress;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,11 +39,13 @@ import retrofit2.Response;
 /**
  * The home screen, where sign-in ends: it holds the dashboard in R.id.container, loads the user's
  * configuration when the automatic sign-in left it empty, shows the CEO message once a sign-in when
- * the dashboard configuration asks for it, and its menu opens the screens only home offers.
+ * the dashboard configuration asks for it, opens once the course of a link the app was launched
+ * with, and its menu opens the screens only home offers.
  */
 public class HomePageActivity extends AppCompatActivity {
     private String access_token;
     private APIInterface userBaseAPIService;
+    private APIInterface courseBaseAPIService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,12 +58,15 @@ public class HomePageActivity extends AppCompatActivity {
         try {
             access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
             userBaseAPIService = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
+            courseBaseAPIService = ServiceClass.courseBaseUrlRetrofitClient().create(APIInterface.class);
         } catch (Exception e) {
             LogPrint.errorStack(e);
         }
 
-        if (savedInstanceState == null && ConfigurationClass.DASHBOARD_DESIGN_NUMBER != 2) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentHomePage(), "HOME").commit();
+        if (savedInstanceState == null) {
+            boolean design2 = ConfigurationClass.DASHBOARD_DESIGN_NUMBER == 2;
+            getSupportFragmentManager().beginTransaction().replace(R.id.container,
+                    design2 ? new FragmentDashboardDesign2() : new FragmentHomePage(), design2 ? "DASHBOARD_2" : "HOME").commit();
         }
         if (userBaseAPIService != null && Connectivity.isConnected(this)) {
             if (SessionStore.modelUserDetails == null) {
@@ -62,7 +75,50 @@ public class HomePageActivity extends AppCompatActivity {
             if (!StaticValues.isCeoMesssageShown) {
                 getDashboardConfig();
             }
+            openLinkedCourse();
         }
+    }
+
+    /** The code of the linked course WelcomeActivity stored: taken once, then looked up and opened. */
+    private void openLinkedCourse() {
+        SharedPreferences preferences = getSharedPreferences("mysharedpref", Context.MODE_PRIVATE);
+        String courseCode = preferences.getString("courseId", null);
+        if (TextUtils.isEmpty(courseCode)) return;
+        preferences.edit().remove("courseId").commit();
+        findLinkedCourse(courseCode, "false");
+    }
+
+    /** Searches the user's courses ("false") and then the catalogue ("true") for the code, as the course lists ask. */
+    private void findLinkedCourse(final String courseCode, final String isShowCatalogue) {
+        String url = "api/v1/mycourses//1/10/null/" + Uri.encode(courseCode) + "/null/null/null/" + isShowCatalogue + "/null";
+        courseBaseAPIService.getCourses(access_token, url).enqueue(new Callback<List<ModelCourseDetails>>() {
+            @Override
+            public void onResponse(Call<List<ModelCourseDetails>> call, Response<List<ModelCourseDetails>> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    for (ModelCourseDetails course : response.body()) {
+                        if (courseCode.equalsIgnoreCase(course.getCode())) {
+                            Intent intent = new Intent(HomePageActivity.this, CourseDetailsNewActivity.class);
+                            intent.putExtra("ThumbnailPath", course.getThumbnailPath());
+                            intent.putExtra("CourseCode", course.getCode());
+                            intent.putExtra("CourseTitle", course.getTitle());
+                            intent.putExtra("CourseDescription", course.getDescription());
+                            intent.putExtra("CourseId", course.getCourseId());
+                            intent.putExtra("CourseType", course.getCourseType());
+                            startActivity(intent);
+                            return;
+                        }
+                    }
+                }
+                if (isShowCatalogue.equals("false")) {
+                    findLinkedCourse(courseCode, "true");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<ModelCourseDetails>> call, Throwable t) {
+                LogPrint.e("HomePage", "linked course: " + t);
+            }
+        });
     }
 
     private void getUserConfiguration() {
@@ -116,6 +172,16 @@ public class HomePageActivity extends AppCompatActivity {
                 return true;
             case R.id.menuMyTeam:
                 startActivity(new Intent(HomePageActivity.this, MyTeamActivity.class));
+                return true;
+            case R.id.menuMyProgress:
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentUserProgress())
+                        .addToBackStack("USER_PROGRESS").commit();
+                return true;
+            case R.id.menuUserProgress:
+                startActivity(new Intent(HomePageActivity.this, ActivityUserProgress.class));
+                return true;
+            case R.id.menuMySchedules:
+                startActivity(new Intent(HomePageActivity.this, ILTScheduleList.class));
                 return true;
             case R.id.menuRegistration:
                 startActivity(new Intent(HomePageActivity.this, ActivityUserRegistration.class));

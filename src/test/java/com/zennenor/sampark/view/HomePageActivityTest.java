@@ -101,9 +101,9 @@ public class HomePageActivityTest extends AppTest {
     public void menuEntriesOpenTheirScreens() {
         HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
         int[] entries = {R.id.menuMyProfile, R.id.menuMyTeam, R.id.menuRegistration,
-                R.id.menuDeactivation, R.id.menuSettings, R.id.menuHelp};
+                R.id.menuDeactivation, R.id.menuSettings, R.id.menuHelp, R.id.menuMySchedules};
         Class<?>[] screens = {ActivityMyProfile.class, MyTeamActivity.class, ActivityUserRegistration.class,
-                ActivityUserDeactivation.class, ActivitySetting.class, ActivityHelp.class};
+                ActivityUserDeactivation.class, ActivitySetting.class, ActivityHelp.class, ILTScheduleList.class};
         for (int i = 0; i < entries.length; i++) {
             shadowOf(home).clickMenuItem(entries[i]);
             assertStarts(screens[i], shadowOf(home).getNextStartedActivity());
@@ -116,10 +116,10 @@ public class HomePageActivityTest extends AppTest {
         EmployeeLogin login = new EmployeeLogin();
         login.setUser_id("asha.rao");
         new DatabaseHandler(context).insertEmployeeLogin(login);
-        context.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE).edit().putString("courseId", "CH-02").commit();
         String token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
 
         HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
+        context.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE).edit().putString("courseId", "CH-02").commit();
         shadowOf(home).clickMenuItem(R.id.menuSignOut);
         Intent next = nextStarted(home);
 
@@ -131,5 +131,36 @@ public class HomePageActivityTest extends AppTest {
         assertNull(context.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE).getString("courseId", null));
         APIInterface api = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
         assertEquals(401, api.checkUserToken(token).execute().code());
+    }
+
+    @Test
+    public void userConfigurationIsLoadedWhenTheAutomaticSignInLeftItOut() throws Exception {
+        assertNull(SessionStore.modelUserDetails);
+        Robolectric.setupActivity(HomePageActivity.class);
+        await(() -> SessionStore.modelUserDetails);
+        assertEquals(server.signIn.findUser("asha.rao").get("userName").getAsString(), SessionStore.modelUserDetails.getUserName());
+        assertTrue(server.requests.contains("GET /api/v1/user/GetUserConfiguration"));
+    }
+
+    @Test
+    public void courseLinkAtLaunchOpensThatCourseOnceAfterSignIn() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.learning-portal.example/course?coursename=SAF202"));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        assertStarts(LoginActivity.class, nextStarted(welcome));
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("SAF202", context.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE).getString("courseId", null));
+
+        // a catalogue course the user has not got: found in the catalogue after the user's own courses
+        HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
+        Intent course = nextStarted(home);
+        assertStarts(CourseDetailsNewActivity.class, course);
+        assertEquals(4, course.getIntExtra("CourseId", 0));
+        assertEquals("SAF202", course.getStringExtra("CourseCode"));
+        assertEquals("Environmental Compliance Basics", course.getStringExtra("CourseTitle"));
+
+        HomePageActivity again = Robolectric.setupActivity(HomePageActivity.class);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }
