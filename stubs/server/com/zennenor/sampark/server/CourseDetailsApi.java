@@ -69,6 +69,25 @@ public class CourseDetailsApi {
         for (JsonElement c : server.data.getAsJsonArray("courseDetails")) {
             if (c.getAsJsonObject().get("courseId").getAsInt() == courseId) return c.getAsJsonObject();
         }
+        return catalogueCourse(courseId);
+    }
+
+    /** A course of the lists (CoursesApi's "courses") that has no details of its own yet: no modules. */
+    private JsonObject catalogueCourse(int courseId) {
+        if (!server.data.has("courses")) return null;
+        for (JsonElement c : server.data.getAsJsonArray("courses")) {
+            JsonObject listed = c.getAsJsonObject();
+            if (listed.get("courseId").getAsInt() != courseId) continue;
+            JsonObject course = new JsonObject();
+            course.addProperty("courseId", courseId);
+            course.add("courseCode", listed.get("code"));
+            course.add("courseTitle", listed.get("title"));
+            for (String key : new String[]{"description", "courseType", "duration", "courseCreditPoints"}) course.add(key, listed.get(key));
+            course.addProperty("thumbnailPath", "");
+            course.add("modulesList", new JsonArray());
+            server.data.getAsJsonArray("courseDetails").add(course);
+            return course;
+        }
         return null;
     }
 

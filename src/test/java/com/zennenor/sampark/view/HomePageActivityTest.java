@@ -157,6 +157,8 @@ public class HomePageActivityTest extends AppTest {
         assertEquals(4, course.getIntExtra("CourseId", 0));
         assertEquals("SAF202", course.getStringExtra("CourseCode"));
         assertEquals("Environmental Compliance Basics", course.getStringExtra("CourseTitle"));
+        CourseDetailsNewActivity details = Robolectric.buildActivity(CourseDetailsNewActivity.class, course).setup().get();
+        await(() -> "SAF202".equals(CourseDetailsNewActivityTest.text(details.getWindow().getDecorView(), R.id.courseCode)));
 
         HomePageActivity again = Robolectric.setupActivity(HomePageActivity.class);
         Thread.sleep(300);
