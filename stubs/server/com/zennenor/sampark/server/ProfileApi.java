@@ -69,7 +69,10 @@ public class ProfileApi {
         server.route("GET", "api/v1/mycourses/GetUserJobRoleByUserId", r -> withUser(r, me -> new Reply(200, Map.of("jobRoleName", jobRoleOf(me).get("jobRoleName")))));
         server.route("GET", "api/v1/mycourses/GetUserCurrentJobRoleCompetencies", r -> withUser(r, me -> new Reply(200, Map.of("competencySkill", jobRoleOf(me).get("competencySkills")))));
         server.route("GET", "api/v1/mycourses/+\\d+/\\d+/null/null/null/null/null/false/recently/null/YourJobRole/null/(\\d+)/null",
-                r -> withUser(r, me -> new Reply(200, roleCourses(me, Integer.parseInt(r.path.group(1))))));
+                r -> withUser(r, me -> {
+                    List<JsonObject> courses = roleCourses(me, Integer.parseInt(r.path.group(1)));
+                    return courses.isEmpty() ? new Reply(204, null) : new Reply(200, courses);
+                }));
         server.route("GET", "api/v1/KeyAreaSetting/+GetKeyAreaSetting", r -> withUser(r, me -> new Reply(200, jobRoleOf(me).get("keyResultAreas"))));
         server.route("GET", "api/v1/JobResponsibility/GetJobDescription", r -> withUser(r, me -> new Reply(200, jobRoleOf(me).get("jobResponsibilities"))));
         server.route("GET", "api/v1/JobAid", r -> withUser(r, me -> new Reply(200, jobRoleOf(me).get("jobAids"))));

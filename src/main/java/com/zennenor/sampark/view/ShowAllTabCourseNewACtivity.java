@@ -29,11 +29,13 @@ import com.zennenor.sampark.view.fragment.FragmentAssignedCourses;
 import com.zennenor.sampark.view.fragment.FragmentAvailableCourses;
 import com.zennenor.sampark.view.fragment.FragmentCompletedCourses;
 import com.zennenor.sampark.view.fragment.FragmentInProgressCourses;
+import com.zennenor.sampark.view.fragment.YourJobRoleTabFragment;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Hosts the four course tabs (Assigned, In progress, Completed, Available) in a ViewPager. When
- * destroyed, it broadcasts the course status so list screens can refresh.
+ * Hosts the five course tabs (Assigned, In progress, Completed, Available, Advancement: the
+ * courses of the user's job role) in a ViewPager. When destroyed, it broadcasts the course status
+ * so list screens can refresh.
  */
 public class ShowAllTabCourseNewACtivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
     public ModelCourseDetails modelCourseDetails;
@@ -121,6 +123,7 @@ public class ShowAllTabCourseNewACtivity extends AppCompatActivity implements Ta
         tabLayout.addTab(tabLayout.newTab().setText("In progress"));
         tabLayout.addTab(tabLayout.newTab().setText("Completed"));
         tabLayout.addTab(tabLayout.newTab().setText("Available"));
+        tabLayout.addTab(tabLayout.newTab().setText("Advancement"));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -186,7 +189,7 @@ public class ShowAllTabCourseNewACtivity extends AppCompatActivity implements Ta
         @Override
         public Fragment getItem(int position) {
             Fragment fragment = position == 0 ? new FragmentAssignedCourses() : position == 1 ? new FragmentInProgressCourses()
-                    : position == 2 ? new FragmentCompletedCourses() : new FragmentAvailableCourses();
+                    : position == 2 ? new FragmentCompletedCourses() : position == 3 ? new FragmentAvailableCourses() : new YourJobRoleTabFragment();
             if (position == 0) {
                 Bundle arguments = new Bundle();
                 arguments.putString("pageTitle", pageTitle);

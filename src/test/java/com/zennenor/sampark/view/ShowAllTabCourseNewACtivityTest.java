@@ -53,7 +53,7 @@ public class ShowAllTabCourseNewACtivityTest extends AppTest {
     public void tabsListAssignedAndAvailableCourses() throws Exception {
         ShowAllTabCourseNewACtivity activity = open();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        assertEquals(4, tabs.getTabCount());
+        assertEquals(5, tabs.getTabCount());
         List<String> assigned = titles(page(activity, FragmentAssignedCourses.class));
         assertEquals(Arrays.asList("Handling Fire Extinguishers", "LPG Cylinder Handling", "Stock Reconciliation", "Time Management",
                 "Spreadsheet Essentials", "LPG Distribution Safety"), assigned);

@@ -107,7 +107,7 @@ public class YourJobRoleTabFragment extends Fragment {
     private String pageTitle;
     List<CompetencyskillArray> competencySkillArrayList = new ArrayList<>();
     List<CompetencySkill> competencySkillList = new ArrayList<>();
-    private CourseEnrollModule courseEnrollModule;
+    private CourseEnrollModule courseEnrollModule = new CourseEnrollModule();
     int selectedIndexNo = 0;
     String courseType;
     Dialog dialog;
@@ -464,7 +464,7 @@ public class YourJobRoleTabFragment extends Fragment {
 
                     try {
                         progressBar.setVisibility(View.GONE);
-                        if(response.code() == 200 && response.body() != null) {
+                        if(response.code() == 200 || response.code() == 204) {
                             // The response is handed to the shared status check together with the
                             // context before the list is built.
                             CommonFunctions<List<ModelCourseDetails>> httpForbidden1 = new CommonFunctions<>();
