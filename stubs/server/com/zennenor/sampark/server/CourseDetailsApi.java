@@ -72,10 +72,13 @@ public class CourseDetailsApi {
         return catalogueCourse(courseId);
     }
 
-    /** A course of the lists (CoursesApi's "courses") that has no details of its own yet: no modules. */
+    /** A course of the lists (CoursesApi's "courses", a job role's "roleCourses") without details of its own: no modules. */
     private JsonObject catalogueCourse(int courseId) {
-        if (!server.data.has("courses")) return null;
-        for (JsonElement c : server.data.getAsJsonArray("courses")) {
+        JsonArray listedCourses = new JsonArray();
+        for (String list : new String[]{"courses", "roleCourses"}) {
+            if (server.data.has(list)) listedCourses.addAll(server.data.getAsJsonArray(list));
+        }
+        for (JsonElement c : listedCourses) {
             JsonObject listed = c.getAsJsonObject();
             if (listed.get("courseId").getAsInt() != courseId) continue;
             JsonObject course = new JsonObject();
