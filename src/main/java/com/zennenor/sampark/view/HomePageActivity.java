@@ -180,6 +180,10 @@ public class HomePageActivity extends AppCompatActivity {
             case R.id.menuUserProgress:
                 startActivity(new Intent(HomePageActivity.this, ActivityUserProgress.class));
                 return true;
+            case R.id.menuCourseTabs:
+                startActivity(new Intent(HomePageActivity.this, ShowAllTabCourseNewACtivity.class)
+                        .putExtra("PageTitle", getString(R.string.my_courses_page_title)));
+                return true;
             case R.id.menuMySchedules:
                 startActivity(new Intent(HomePageActivity.this, ILTScheduleList.class));
                 return true;

@@ -101,9 +101,10 @@ public class HomePageActivityTest extends AppTest {
     public void menuEntriesOpenTheirScreens() {
         HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
         int[] entries = {R.id.menuMyProfile, R.id.menuMyTeam, R.id.menuRegistration,
-                R.id.menuDeactivation, R.id.menuSettings, R.id.menuHelp, R.id.menuMySchedules};
+                R.id.menuDeactivation, R.id.menuSettings, R.id.menuHelp, R.id.menuMySchedules, R.id.menuCourseTabs};
         Class<?>[] screens = {ActivityMyProfile.class, MyTeamActivity.class, ActivityUserRegistration.class,
-                ActivityUserDeactivation.class, ActivitySetting.class, ActivityHelp.class, ILTScheduleList.class};
+                ActivityUserDeactivation.class, ActivitySetting.class, ActivityHelp.class, ILTScheduleList.class,
+                ShowAllTabCourseNewACtivity.class};
         for (int i = 0; i < entries.length; i++) {
             shadowOf(home).clickMenuItem(entries[i]);
             assertStarts(screens[i], shadowOf(home).getNextStartedActivity());
