@@ -85,6 +85,7 @@ public class SamparkServer {
         http.createContext("/", this::dispatch);
         route("GET", "api/v1/Version/GetAndroidVersionV2/true/([^/]+)", r -> versionRecord(r.path.group(1)));
         signIn = new SignInApi(this);
+        new PlayerApi(this);
         new HomeApi(this);
         new ProcessEvalApi(this);
         new ProfileApi(this);

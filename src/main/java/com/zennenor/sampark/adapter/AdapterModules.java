@@ -177,7 +177,7 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
                     // same rule the download branch below uses.
                     String multiLangContentPath = modelCourseModulesObject.getMultiLangContentPath();
                     if (multiLangContentPath == null || multiLangContentPath.equalsIgnoreCase(""))
-                        contentTypeName = URLConnection.guessContentTypeFromName(modelCourseModulesObject.getPath());
+                        contentTypeName = URLConnection.guessContentTypeFromName(DataSecurity.DecryptServerResponce(modelCourseModulesObject.getPath()));
                     else
                         contentTypeName = URLConnection.guessContentTypeFromName(multiLangContentPath);
 

@@ -23,7 +23,11 @@ import com.zennenor.sampark.model.ModelCourseDetails;
 import com.zennenor.sampark.model.ModelCourseModules;
 import com.zennenor.sampark.model.ModelORGTheme;
 import com.zennenor.sampark.model.ModelSection;
+import com.zennenor.sampark.offline.databasefunctions.CRUDOperationsCourse;
+import com.zennenor.sampark.offline.models.CourseValues;
 import com.zennenor.sampark.offline.models.ModuleInfo;
+import com.zennenor.sampark.service.APIInterface;
+import com.zennenor.sampark.service.ServiceClass;
 import com.zennenor.sampark.view.LoginActivity;
 import com.zennenor.sampark.view.OpenMediaActivity;
 import com.zennenor.sampark.view.PDFOpenerActivity;
@@ -38,6 +42,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class CommonFunctions<T> {
@@ -254,6 +260,7 @@ public class CommonFunctions<T> {
                 intent.putExtra("ModuleName", module == null ? "" : module.getModuleName());
             }
             intent.putExtra("FileName", fileName);
+            intent.putExtra("ModulePath", source);
             intent.putExtra("courseID", courseId);
             activity.startActivity(intent);
         } catch (Exception e) {
@@ -307,5 +314,31 @@ public class CommonFunctions<T> {
             LogPrint.errorStack(e);
             return date;
         }
+    }
+
+    /**
+     * Sends the SCORM values the signed-in user recorded while offline (not sent yet) and marks them
+     * sent once the server has them.
+     */
+    public static void syncOfflineCourseValues(Context context) {
+        final CRUDOperationsCourse crudOperationsCourse = new CRUDOperationsCourse(context);
+        final List<CourseValues> unsent = crudOperationsCourse.getUnsentCourseValues(SessionStore.USER_ID, SessionStore.ORG_NAME);
+        if (unsent.isEmpty() || SessionStore.modelLoginResponse == null) return;
+        String token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
+        ServiceClass.courseBaseUrlRetrofitClient().create(APIInterface.class).postBookmarkingDataSync(token, unsent).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) return;
+                for (CourseValues courseValues : unsent) {
+                    courseValues.setIsSent(1);
+                    crudOperationsCourse.updateCourseVar(courseValues);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                LogPrint.e("CommonFunctions", "--> " + t.toString());
+            }
+        });
     }
 }

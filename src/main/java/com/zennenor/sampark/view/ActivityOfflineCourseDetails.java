@@ -225,14 +225,14 @@ public class ActivityOfflineCourseDetails extends BaseActivity {
 
     /**
      * Removes a module's downloaded file and the folder named after it under files/Document. For
-     * example, a content path ".../x/intro.zip" gives "intro.zip" and "intro", so
-     * files/Document/intro.zip and files/Document/intro are deleted. An empty path does nothing,
+     * example, the local path ".../Document/12_34.zip" gives "12_34.zip" and "12_34", so
+     * files/Document/12_34.zip and files/Document/12_34 are deleted. An empty path does nothing,
      * and any exception is logged and swallowed.
      */
     private void deleteModule(ModuleInfo moduleInfo) {
         try {
-        if(moduleInfo.getContentPath().length() > 0){
-            String path = moduleInfo.getContentPath();
+        if(moduleInfo.getContentLocalPath().length() > 0){
+            String path = moduleInfo.getContentLocalPath();
             int length = path.length();
             // If the path has no "/", lastIndexOf returns -1 and the whole path becomes the file
             // name.

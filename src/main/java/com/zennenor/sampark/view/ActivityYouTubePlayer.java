@@ -1,22 +1,34 @@
 package com.zennenor.sampark.view;
 
 import android.os.Bundle;
-import android.widget.TextView;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Plays a YouTube module (extra "youTubeVideoId"). Kept plain here: it names the video.
+ * Plays a YouTube module (extra "youTubeVideoId") in YouTube's embedded player, in a WebView: no
+ * served library plays YouTube videos in a native view.
  */
 public class ActivityYouTubePlayer extends AppCompatActivity {
+    static final String EMBED_URL = "https://www.youtube.com/embed/";
+
+    WebView mWebView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        text.setPadding(padding, padding, padding, padding);
-        text.setText("YouTube video " + getIntent().getStringExtra("youTubeVideoId"));
-        setContentView(text);
+        mWebView = new WebView(this);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        mWebView.setWebChromeClient(new WebChromeClient());
+        setContentView(mWebView);
+        mWebView.loadUrl(EMBED_URL + getIntent().getStringExtra("youTubeVideoId") + "?autoplay=1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
     }
 }

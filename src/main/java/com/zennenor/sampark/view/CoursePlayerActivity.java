@@ -83,6 +83,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
     private String mainhref = "";
     private String access_token = "";
     private boolean isOnLinePlay = false;
+    private boolean isExiting = false;
     private String modulePath = "";
     private String modulePathOnline = "";
     private String multiLangContentFile = "";
@@ -179,7 +180,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
                     new ExtractZipFile().execute();
                 } else {
                     Toast.makeText(CoursePlayerActivity.this, getResources().getString(R.string.not_valid), Toast.LENGTH_SHORT).show();
-                    NavUtils.navigateUpFromSameTask(CoursePlayerActivity.this);
+                    finish();
                 }
             } catch (Exception e) {
                 LogPrint.errorStack(e);
@@ -233,7 +234,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
             if (isOnLinePlay) {
                 try {
                     URL item = new URL(ServiceClass.BASE_URL);
-                    path = item.getProtocol() + "://" + item.getHost() + "/assets/courses/frame.html";
+                    path = item.getProtocol() + "://" + item.getAuthority() + "/assets/courses/frame.html";
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -260,6 +261,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
 
                 try {
                     SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+                    parserFactory.setNamespaceAware(true);
 
                     SAXParser parser = parserFactory.newSAXParser();
 
@@ -354,7 +356,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
                 mWebView.setVisibility(View.VISIBLE);
                 setupWebView();
             } else {
-                NavUtils.navigateUpFromSameTask(CoursePlayerActivity.this);
+                finish();
             }
         }
     }
@@ -551,8 +553,10 @@ public class CoursePlayerActivity extends AppCompatActivity {
         customAlertDialog.setOnPositiveButtonClickListener(new CustomAlertDialog.OnPositiveButtonClickListener() {
             @Override
             public void onClick() {
+                isExiting = true;
                 if (Connectivity.isConnected(CoursePlayerActivity.this)) {
                     try {
+                        customAlertDialog.dismiss();
                         sendSCORMData();
                     } catch (Exception e) {
                         LogPrint.errorStack(e);
@@ -604,6 +608,8 @@ public class CoursePlayerActivity extends AppCompatActivity {
                             prepareCourse();
                         }
 
+                    } else if (isOnLinePlay) {
+                        setupWebView();
                     } else {
                         prepareCourse();
                     }
@@ -611,7 +617,8 @@ public class CoursePlayerActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ModelBookmarkingData>> call, Throwable t) {
-                    prepareCourse();
+                    if (isOnLinePlay) setupWebView();
+                    else prepareCourse();
                 }
             });
         } catch (Exception e) {
@@ -625,7 +632,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
         pDialog = new ProgressDialog(CoursePlayerActivity.this);
         pDialog.setMessage(getResources().getString(R.string.please_wait));
         pDialog.setCancelable(false);
-        pDialog.show();
+        if (isExiting) pDialog.show();
 
         try {
 
@@ -638,7 +645,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
             ).enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
-                    if (response.body() != null) {
+                    if (response.isSuccessful()) {
 
                         for (ModelBookmarkingData modelBookmarkingData : modelBookmarkingDataArrayList) {
                             CourseValues courseValues = new CourseValues();
@@ -650,13 +657,13 @@ public class CoursePlayerActivity extends AppCompatActivity {
                             courseValues.setVarName(modelBookmarkingData.getVarName());
                             crudOperationsCourse.updateCourseVar(courseValues);
                         }
-
-                        exitFromCourse();
+                        pDialog.dismiss();
+                        if (isExiting) exitFromCourse();
 
                     } else {
                         try {
                             pDialog.dismiss();
-                            exitFromCourse();
+                            if (isExiting) exitFromCourse();
                         } catch (Exception e) {
                             LogPrint.errorStack(e);
                         }
@@ -667,7 +674,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
                 public void onFailure(Call<Void> call, Throwable t) {
                     try {
                         pDialog.dismiss();
-                        exitFromCourse();
+                        if (isExiting) exitFromCourse();
                     } catch (Exception e) {
                         LogPrint.errorStack(e);
                     }
@@ -691,7 +698,8 @@ public class CoursePlayerActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         try {
-            sendSCORMData();
+            // the values so far reach the server; the course stays open (Back → Yes ends it)
+            if (!isExiting && Connectivity.isConnected(CoursePlayerActivity.this)) sendSCORMData();
         } catch (Exception e) {
             LogPrint.errorStack(e);
         }

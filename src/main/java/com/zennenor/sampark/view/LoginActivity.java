@@ -690,6 +690,7 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
                             } else {
                                 crudOperationsUser.insertUser(userInfo);
                             }
+                            CommonFunctions.syncOfflineCourseValues(LoginActivity.this);
                             Intent I = new Intent(LoginActivity.this, HomePageActivity.class);
                             StaticValues.isCeoMesssageShown = false;
                             startActivity(I);

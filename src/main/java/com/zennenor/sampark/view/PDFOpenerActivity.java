@@ -131,10 +131,10 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
             mButtonNext.setOnClickListener(this);
             mButtonClose.setOnClickListener(this);
 
-            // An empty last location starts at page 0. Otherwise the value is used as a 0-based
-            // page index. Text that is not a number throws, and the outer catch then leaves the
-            // screen without any page.
-            int loadLastLocation = pdfLastLocation.equalsIgnoreCase("") ? 0  :  Integer.parseInt(pdfLastLocation);
+            // An empty last location starts at page 0. Otherwise the value is the 1-based page
+            // last read (as onPause sends it), shown again. Text that is not a number throws, and
+            // the outer catch then leaves the screen without any page.
+            int loadLastLocation = pdfLastLocation.equalsIgnoreCase("") ? 0  :  Math.max(0, Integer.parseInt(pdfLastLocation) - 1);
             try {
                 String contentStatus;
                 // A missing module model counts as "incompleted", so the resume prompt is shown
@@ -322,7 +322,7 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
                     if(modelCourseModules.getContentStatus().equalsIgnoreCase("incompleted")) {
                         showPage(mCurrentPage.getIndex() + 1);
                     }else{
-                        showPage(mCurrentPage.getIndex() + 2);
+                        showPage(mCurrentPage.getIndex() + 1);
                     }
                 }
                 break;
@@ -334,7 +334,7 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
                         if(modelCourseModules.getContentStatus().equalsIgnoreCase("incompleted")) {
                             showPage(mCurrentPage.getIndex() - 1);
                         }else{
-                            showPage(mCurrentPage.getIndex());
+                            showPage(mCurrentPage.getIndex() - 1);
                         }
                     }
                 } catch (Exception ex) {
@@ -477,7 +477,7 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
         customAlertDialogRes.setOnPositiveButtonClickListener(new CustomAlertDialog.OnPositiveButtonClickListener() {
             @Override
             public void onClick() {
-                int loadLastLocation = pdfLastLocation.equalsIgnoreCase("") ? 0  :  Integer.parseInt(pdfLastLocation);
+                int loadLastLocation = pdfLastLocation.equalsIgnoreCase("") ? 0  :  Math.max(0, Integer.parseInt(pdfLastLocation) - 1);
                 if (Connectivity.isConnected(PDFOpenerActivity.this)) {
                     showPage(loadLastLocation);
                     customAlertDialogRes.dismiss();

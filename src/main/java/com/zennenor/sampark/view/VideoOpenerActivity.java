@@ -316,6 +316,7 @@ public class VideoOpenerActivity extends AppCompatActivity {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
+                mVideoPlayerProgressBar.setVisibility(View.GONE);
                 // Looks up the platform's internal controller ids by name; getIdentifier returns 0
                 // when the name does not exist on the device.
                 @SuppressLint("ResourceType") int id= getResources().getIdentifier("ffwd","id","android");
@@ -391,12 +392,13 @@ public class VideoOpenerActivity extends AppCompatActivity {
     }
     /**
      * Leaving the screen records the position as "inprogress" and finishes the activity, so this
-     * screen does not survive going to the background.
+     * screen does not survive going to the background. A screen already finishing (exit or end of
+     * the video) has sent its own report.
      */
     protected void onPause() {
         super.onPause();
         try {
-            if (mVideoView != null) {
+            if (mVideoView != null && !isFinishing()) {
                 mVideoView.pause();
                 flag = false;
                 videoWatchedDuration = mVideoView.getCurrentPosition();

@@ -1325,6 +1325,8 @@ public class FragmentDynamicSection extends Fragment {
                 intent.putExtra("Module", modelCourseModules);
                 intent.putExtra("IsOnline", true);
                 intent.putExtra("Type", "video");
+                intent.putExtra("courseID", modelCourseDetails.getCourseId());
+                intent.putExtra("videoSeekedLocation", modelCourseModules.getVideoSeekedLocation());
                 intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modelCourseModules.getPath()));
             } else if (modelCourseModules.getModuleType().equalsIgnoreCase("Document")) {
                 String decryptPath = null;
@@ -1352,6 +1354,7 @@ public class FragmentDynamicSection extends Fragment {
                     intent.putExtra("Module", modelCourseModules);
                     intent.putExtra("IsOnline", true);
                     intent.putExtra("Type", "video");
+                    intent.putExtra("courseID", modelCourseDetails.getCourseId());
                     intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modelCourseModules.getPath()));
                 } else if (MediaFile.isAudioFileType(file_type_int)) {
                     intent.putExtra("Module", modelCourseModules);

@@ -1,0 +1,112 @@
+package com.zennenor.sampark.view;
+
+import static com.zennenor.sampark.view.ActivityOfflineTest.document;
+import static com.zennenor.sampark.view.CourseDetailsNewActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import com.google.gson.JsonObject;
+import com.zennenor.sampark.AppTest;
+import com.zennenor.sampark.R;
+import com.zennenor.sampark.offline.databasefunctions.CRUDOperationsCourse;
+import com.zennenor.sampark.utils.DataSecurity;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The SCORM player: online and from a download, its values through the JavaScript bridge. */
+public class CoursePlayerActivityTest extends AppTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    static CoursePlayerActivity.MyJavaScriptInterface bridge(CoursePlayerActivity player) {
+        return (CoursePlayerActivity.MyJavaScriptInterface) shadowOf(player.mWebView).getJavascriptInterface("AndroidFunction");
+    }
+
+    private JsonObject record(String course, String module) {
+        return server.data.getAsJsonObject("courseProgress").getAsJsonObject("asha.rao").getAsJsonObject(course)
+                .getAsJsonObject("modules").getAsJsonObject(module);
+    }
+
+    private JsonObject scormValues(String key) {
+        return server.data.getAsJsonObject("scormValues").getAsJsonObject("asha.rao").getAsJsonObject(key);
+    }
+
+    /** Back, then Yes in the exit dialog. */
+    private static void exit(CoursePlayerActivity player) {
+        player.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+    }
+
+    @Test
+    public void playedOnlineItResumesTheServersValuesAndPostsTheNewOnesOnExit() throws Exception {
+        JsonObject saved = new JsonObject();
+        saved.addProperty("cmi.core.lesson_location", "2");
+        server.data.getAsJsonObject("scormValues").add("asha.rao", new JsonObject());
+        server.data.getAsJsonObject("scormValues").getAsJsonObject("asha.rao").add("104_4001", saved);
+        CourseDetailsNewActivity course = ActivityOfflineTest.modulesOf(104);
+        row(course.findViewById(R.id.recyclerModuleList), 0).findViewById(R.id.btnOnlineLaunch).performClick();
+        Intent play = nextStarted(course);
+
+        CoursePlayerActivity player = Robolectric.buildActivity(CoursePlayerActivity.class, play).setup().get();
+        assertEquals(server.url() + "assets/courses/frame.html", await(() -> shadowOf(player.mWebView).getLastLoadedUrl()));
+        CoursePlayerActivity.MyJavaScriptInterface sco = bridge(player);
+        assertEquals("pump_startup_4001/index.html", sco.getFileName());
+        assertEquals("2", sco.getData("cmi.core.lesson_location"));
+        String page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.url() + "assets/courses/" + sco.getFileName()).build())
+                .execute().body().string();
+        assertTrue(page.contains("LMSSetValue(\"cmi.core.lesson_status\", \"completed\")"));
+
+        sco.setData("cmi.core.lesson_location", "3");
+        sco.setData("cmi.core.lesson_status", "completed");
+        CRUDOperationsCourse store = new CRUDOperationsCourse(context);
+        assertEquals("3", store.getValueByVarName("asha.rao", "iocl", 104, 4001, "cmi.core.lesson_location"));
+        exit(player);
+        await(() -> player.isFinishing());
+        assertEquals("3", scormValues("104_4001").get("cmi.core.lesson_location").getAsString());
+        assertEquals("completed", record("104", "4001").get("contentStatus").getAsString());
+        assertTrue(store.getUnsentCourseValues("asha.rao", "iocl").isEmpty());
+    }
+
+    @Test
+    public void valuesRecordedOfflineReachTheServerAtTheNextOnlineSignIn() throws Exception {
+        ActivityOfflineTest.download(ActivityOfflineTest.modulesOf(104), 0, "104_4001.zip");
+        ActivityOfflineTest.goOffline();
+        Intent play = new Intent(context, CoursePlayerActivity.class).putExtra("courseID", 104).putExtra("ModuleID", 4001)
+                .putExtra("ModulePath", DataSecurity.EncryptServerBody(server.url() + "assets/courses/pump_startup_4001.zip"));
+        CoursePlayerActivity player = Robolectric.buildActivity(CoursePlayerActivity.class, play).setup().get();
+        await(() -> shadowOf(player.mWebView).getLastLoadedUrl());
+        CoursePlayerActivity.MyJavaScriptInterface sco = bridge(player);
+        sco.setData("cmi.core.lesson_location", "2");
+        sco.setData("cmi.core.lesson_status", "incomplete");
+        assertEquals("2", sco.getData("cmi.core.lesson_location"));
+        exit(player);
+        assertTrue(player.isFinishing());
+        assertEquals(2, new CRUDOperationsCourse(context).getUnsentCourseValues("asha.rao", "iocl").size());
+
+        shadowOf((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        LoginActivityTest.login(LoginActivityTest.openLogin(), "asha.rao", "Asha@2026", false);
+        await(() -> new CRUDOperationsCourse(context).getUnsentCourseValues("asha.rao", "iocl").isEmpty());
+        assertEquals("2", scormValues("104_4001").get("cmi.core.lesson_location").getAsString());
+        assertEquals("inprogress", record("104", "4001").get("contentStatus").getAsString());
+    }
+
+    @Test
+    public void aBrokenPackageIsNotValid() throws Exception {
+        document("").mkdirs();
+        Files.write(document("104_4001.zip").toPath(), "not a zip".getBytes());
+        ActivityOfflineTest.goOffline();
+        Intent play = new Intent(context, CoursePlayerActivity.class).putExtra("courseID", 104).putExtra("ModuleID", 4001)
+                .putExtra("ModulePath", DataSecurity.EncryptServerBody(server.url() + "assets/courses/pump_startup_4001.zip"));
+        CoursePlayerActivity player = Robolectric.buildActivity(CoursePlayerActivity.class, play).setup().get();
+        assertEquals(context.getString(R.string.not_valid), ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isFinishing());
+    }
+}
