@@ -34,8 +34,9 @@ public class ActivityOfflineTest extends AppTest {
 
     /** Signs in through the sign-in screen (which keeps the user for offline sign-in) and opens the course's modules. */
     static CourseDetailsNewActivity modulesOf(int courseId) throws Exception {
-        LoginActivityTest.login(LoginActivityTest.openLogin(), "asha.rao", "Asha@2026", false);
-        await(() -> com.zennenor.sampark.utils.SessionStore.modelLoginResponse);
+        LoginActivity login = LoginActivityTest.openLogin();
+        LoginActivityTest.login(login, "asha.rao", "Asha@2026", false);
+        assertStarts(HomePageActivity.class, nextStarted(login));
         CourseDetailsNewActivity activity = CourseDetailsNewActivityTest.open(courseId).get();
         CourseDetailsNewActivityTest.select(activity, 1);
         return activity;
