@@ -477,6 +477,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
             ModelBookmarkingData modelBookmarkingData = null;
             try {
                 modelBookmarkingData = new ModelBookmarkingData(key, value, courseID, moduleID);
+                latestSCORMData.put(key, value);
             } catch (Exception e) {
                 e.printStackTrace();
             }

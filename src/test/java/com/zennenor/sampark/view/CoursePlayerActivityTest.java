@@ -64,6 +64,7 @@ public class CoursePlayerActivityTest extends AppTest {
 
         sco.setData("cmi.core.lesson_location", "3");
         sco.setData("cmi.core.lesson_status", "completed");
+        assertEquals("3", sco.getData("cmi.core.lesson_location"));
         CRUDOperationsCourse store = new CRUDOperationsCourse(context);
         assertEquals("3", store.getValueByVarName("asha.rao", "iocl", 104, 4001, "cmi.core.lesson_location"));
         exit(player);
