@@ -271,10 +271,10 @@ public class CourseDetailsApi {
         return new Reply(200, chosen);
     }
 
-    /** A module's feedback, or the course's when no module id fills the route. */
+    /** A module's feedback, or the course's for module 0. */
     private Reply feedbackSubmitted(JsonObject user, int courseId, String moduleId) {
         if (course(courseId) == null) return new Reply(404, null);
-        JsonObject record = moduleId.matches("\\d+") ? moduleProgress(user, courseId, Integer.parseInt(moduleId)) : progress(user, courseId);
+        JsonObject record = moduleId.matches("[1-9]\\d*") ? moduleProgress(user, courseId, Integer.parseInt(moduleId)) : progress(user, courseId);
         return new Reply(200, done(text(record, "feedbackStatus")));
     }
 

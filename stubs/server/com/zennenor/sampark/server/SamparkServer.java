@@ -73,6 +73,7 @@ public class SamparkServer {
     public final JsonObject data;
 
     public final SignInApi signIn;
+    public CourseDetailsApi courseDetails;
 
     public SamparkServer(int port, Path dataFolder) throws IOException {
         data = new JsonObject();
@@ -85,11 +86,12 @@ public class SamparkServer {
         http.createContext("/", this::dispatch);
         route("GET", "api/v1/Version/GetAndroidVersionV2/true/([^/]+)", r -> versionRecord(r.path.group(1)));
         signIn = new SignInApi(this);
+        new AssessmentApi(this);
         new HomeApi(this);
         new ProcessEvalApi(this);
         new ProfileApi(this);
         new LibraryApi(this);
-        new CourseDetailsApi(this);
+        courseDetails = new CourseDetailsApi(this);
         new CoursesApi(this);
         new ClassroomApi(this);
         new SocialApi(this);

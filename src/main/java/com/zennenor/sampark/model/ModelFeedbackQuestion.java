@@ -1,4 +1,67 @@
 package com.zennenor.sampark.model;
 
-public class ModelFeedbackQuestion<T> {
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One question of a feedback form: "SingleSelection" (one of its options) or "Subjective"
+ * (free text); a mandatory one must be answered.
+ */
+public class ModelFeedbackQuestion {
+
+    @SerializedName("id")
+    private int id;
+
+    @SerializedName("questionText")
+    private String questionText;
+
+    @SerializedName("questionType")
+    private String questionType;
+
+    @SerializedName("isMandatory")
+    private boolean isMandatory;
+
+    @SerializedName("options")
+    private List<String> options;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getQuestionText() {
+        return questionText;
+    }
+
+    public void setQuestionText(String questionText) {
+        this.questionText = questionText;
+    }
+
+    public String getQuestionType() {
+        return questionType;
+    }
+
+    public void setQuestionType(String questionType) {
+        this.questionType = questionType;
+    }
+
+    public boolean isMandatory() {
+        return isMandatory;
+    }
+
+    public void setMandatory(boolean mandatory) {
+        this.isMandatory = mandatory;
+    }
+
+    public List<String> getOptions() {
+        return options;
+    }
+
+    public void setOptions(List<String> options) {
+        this.options = options;
+    }
 }

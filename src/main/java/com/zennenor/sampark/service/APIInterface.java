@@ -521,7 +521,7 @@ public interface APIInterface {
     @POST("api/v1/courserating")
     Call<ResponseBody> postRatingAndReview(@Header("Authorization") String Authorization,@Body ModelPostRating modelPostRating);
 
-    @GET("api/v1/CourseFeedback/IsFeedbackSubmited/{CourseID}/{ModuleID}")
+    @GET("api/v1/CourseFeedback/IsFeedbackSubmited/{CourseID}/0")
     Call<Boolean> isCourseFeedbackSubmitted(@Header("Authorization") String Authorization,
                                                             @Path("CourseID")int courseID);
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.method.ScrollingMovementMethod;
@@ -1164,10 +1165,11 @@ public class AssessmentActivity extends BaseActivity {
         super.onResume();
 
         if(CountdownTimerService.isFinished==false) {
-            // RECEIVER_NOT_EXPORTED limits delivery to this app's own broadcasts. The action
-            // string has to match the one CountdownTimerService sends, or no ticks or finish
-            // signal arrive.
-            ContextCompat.registerReceiver(this, br, new IntentFilter("com.zennenor.sampark.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            // RECEIVER_NOT_EXPORTED (API 33+; earlier ones have no such flag) limits delivery to
+            // this app's own broadcasts. The action string has to match the one
+            // CountdownTimerService sends, or no ticks or finish signal arrive.
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(br, new IntentFilter("com.zennenor.sampark.countdown_br"), RECEIVER_NOT_EXPORTED);
+            else registerReceiver(br, new IntentFilter("com.zennenor.sampark.countdown_br"));
         }
         else{
             Toast toast = Toast.makeText(this, getResources().getString(R.string.timeExhausted), Toast.LENGTH_SHORT);

@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -119,6 +120,7 @@ public class CertificateActivity extends AppCompatActivity
 
         mCertificateWebView.getSettings().setSupportZoom(false);
         mCertificateWebView.getSettings().setJavaScriptEnabled(true);
+        mCertificateWebView.getSettings().setAllowFileAccess(true);
         MyJavaScriptInterface mjsi = new MyJavaScriptInterface(this);
         // Script in the loaded page reaches getUserData() under this name, so the page and this
         // string must match.
@@ -160,7 +162,7 @@ public class CertificateActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                if (ContextCompat.checkSelfPermission(CertificateActivity.this,
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(CertificateActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 {
                     // Request code 1 must match the check in onRequestPermissionsResult, which
@@ -375,6 +377,8 @@ public class CertificateActivity extends AppCompatActivity
         {
             LogPrint.errorStack(e);
             Toast.makeText(this, R.string.certificate_download_error, Toast.LENGTH_LONG).show();
+            document.close();
+            return;
         }
         document.close();
 
