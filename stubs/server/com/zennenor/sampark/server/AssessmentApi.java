@@ -173,9 +173,10 @@ public class AssessmentApi {
         return total;
     }
 
+    /** The last attempt that was submitted (one left open and abandoned has no result). */
     private static JsonObject lastFinished(JsonArray attempts) {
         for (int i = attempts.size() - 1; i >= 0; i--) {
-            if (!isTrue(attempts.get(i).getAsJsonObject(), "open")) return attempts.get(i).getAsJsonObject();
+            if (attempts.get(i).getAsJsonObject().has("result")) return attempts.get(i).getAsJsonObject();
         }
         return null;
     }
@@ -190,7 +191,7 @@ public class AssessmentApi {
         JsonObject header = new JsonObject();
         header.add("configurationId", a.get("configurationId"));
         header.add("courseTitle", course.get("courseTitle"));
-        header.addProperty("moduleTitle", moduleTitle(course, number(a, "moduleId")));
+        header.addProperty("moduleTitle", number(a, "moduleId") == 0 ? "" : text(module(course, number(a, "moduleId")), "moduleName"));
         header.addProperty("noofQuestion", questions.size());
         header.addProperty("totalMarks", totalMarks(questions));
         header.add("passingPercentage", a.get("passingPercentage"));
@@ -206,14 +207,16 @@ public class AssessmentApi {
         return new Reply(200, header);
     }
 
-    private static String moduleTitle(JsonObject course, int moduleId) {
+    /** The course's module (its own or a section's), or the course itself for module 0; null when none. */
+    private static JsonObject module(JsonObject course, int moduleId) {
+        if (moduleId == 0) return course;
         List<JsonElement> modules = new ArrayList<>();
         course.getAsJsonArray("modulesList").forEach(modules::add);
         if (course.has("sections")) course.getAsJsonArray("sections").forEach(s -> s.getAsJsonObject().getAsJsonArray("modulesList").forEach(modules::add));
         for (JsonElement m : modules) {
-            if (number(m.getAsJsonObject(), "moduleId") == moduleId) return text(m.getAsJsonObject(), "moduleName");
+            if (number(m.getAsJsonObject(), "moduleId") == moduleId) return m.getAsJsonObject();
         }
-        return "";
+        return null;
     }
 
     /** Questions without their answer key, as the learner sees them. */
@@ -472,8 +475,9 @@ public class AssessmentApi {
     // ---- feedback ----
 
     /**
-     * Records a course's or module's feedback once: every answer names the same form, course and
-     * module, and each mandatory question has an answer (an option of its own for a choice).
+     * Records a course's or module's feedback once: the form is the one the course or module asks
+     * for, every answer names it, and each mandatory question has an answer (one of its options for
+     * a choice).
      */
     private Reply submitFeedback(Request r, JsonObject user) {
         JsonArray answers = JsonParser.parseString(r.body).getAsJsonArray();
@@ -481,7 +485,11 @@ public class AssessmentApi {
         JsonObject first = answers.get(0).getAsJsonObject();
         int courseId = number(first, "courseId"), moduleId = number(first, "moduleId");
         JsonObject form = find("feedbackForms", "feedbackId", number(first, "feedbackId"));
-        if (form == null || courses().course(courseId) == null) return new Reply(404, null);
+        JsonObject course = courses().course(courseId);
+        JsonObject asking = course == null ? null : module(course, moduleId);
+        if (form == null || asking == null || !isTrue(asking, "isFeedback") || number(asking, "feedbackId") != number(form, "feedbackId")) {
+            return new Reply(404, null);
+        }
         Map<Integer, String> given = new HashMap<>();
         for (JsonElement e : answers) {
             JsonObject answer = e.getAsJsonObject();

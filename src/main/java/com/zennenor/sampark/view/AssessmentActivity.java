@@ -201,10 +201,10 @@ public class AssessmentActivity extends BaseActivity {
         final CustomAlertDialog customAlertDialog = new CustomAlertDialog(this, warningAlert);
         customAlertDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         customAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Dismissing by Back or by touching outside runs neither button listener, so no questions
-        // are fetched and the activity stays open with the progress bar showing.
-        customAlertDialog.setCancelable(true);
-        customAlertDialog.setCanceledOnTouchOutside(true);
+        // Only OK or Cancel closes it: dismissed otherwise, no questions would be fetched and the
+        // activity would stay open with the progress bar showing.
+        customAlertDialog.setCancelable(false);
+        customAlertDialog.setCanceledOnTouchOutside(false);
         customAlertDialog.setOnPositiveButtonClickListener(new CustomAlertDialog.OnPositiveButtonClickListener() {
             @Override
             public void onClick() {
@@ -376,8 +376,8 @@ public class AssessmentActivity extends BaseActivity {
     }
 
     /**
-     * The timer service starts only after the questions have rendered. On a null body, a thrown
-     * exception or onFailure, no question is shown and no countdown starts.
+     * The timer service starts only after the questions have rendered. On a null body or onFailure,
+     * no question is shown, no countdown starts and the screen closes with a message.
      */
     private void getAssessmentQuestions(String sheetConfigurationID) {
 
@@ -402,6 +402,8 @@ public class AssessmentActivity extends BaseActivity {
                                 // above 35,791 minutes overflows.
                                 intent.putExtra("timeInMillis", duration * 60 * 1000);
                                 startService(intent);
+                            } else {
+                                onFailure(call, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -410,7 +412,8 @@ public class AssessmentActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<List<ModelAssessmentQuestions>> call, Throwable t) {
-
+                        Toast.makeText(AssessmentActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 });
             }catch (Exception e){
@@ -1087,12 +1090,16 @@ public class AssessmentActivity extends BaseActivity {
                         // becomes 2,700,000.
                         intent.putExtra("timeInMillis", duration * 60 * 1000);
                         startService(intent);
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<ModelAdaptiveQuestion>> call, Throwable t) {
                     mProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(AssessmentActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
 

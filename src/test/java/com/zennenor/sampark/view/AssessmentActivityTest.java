@@ -235,4 +235,15 @@ public class AssessmentActivityTest extends AppTest {
         assertEquals("Fail", result.mTextResult.getText().toString());
         assertEquals("failed", record("801").get("assessmentStatus").getAsString());
     }
+
+    @Test
+    public void questionsOfAnAttemptNeverStartedDoNotLoadAndTheScreenCloses() throws Exception {
+        Intent intent = new Intent(context, AssessmentActivity.class).putExtra("courseID", "801").putExtra("moduleID", "0")
+                .putExtra("assessmentConfigurationID", "41").putExtra("attempts", 2).putExtra("duration", 10).putExtra("isPreAssessment", true);
+        AssessmentActivity assessment = Robolectric.buildActivity(AssessmentActivity.class, intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        await(assessment::isFinishing);
+        assertEquals(context.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(assessment).getNextStartedService());
+    }
 }
