@@ -23,9 +23,6 @@ public class ModelAdaptiveHeader<T> {
     @SerializedName("passingMarks")
     private int passingMarks;
 
-    @SerializedName("passingPercentage")
-    private float passingPercentage;
-
     @SerializedName("noOfAttempts")
     private int noOfAttempts;
 
@@ -42,79 +39,35 @@ public class ModelAdaptiveHeader<T> {
         return courseTitle;
     }
 
-    public void setCourseTitle(String courseTitle) {
-        this.courseTitle = courseTitle;
-    }
-
     public int getNoOfQuestion() {
         return noOfQuestion;
-    }
-
-    public void setNoOfQuestion(int noOfQuestion) {
-        this.noOfQuestion = noOfQuestion;
     }
 
     public int getDurationInMins() {
         return durationInMins;
     }
 
-    public void setDurationInMins(int durationInMins) {
-        this.durationInMins = durationInMins;
-    }
-
     public int getTotalMarks() {
         return totalMarks;
-    }
-
-    public void setTotalMarks(int totalMarks) {
-        this.totalMarks = totalMarks;
     }
 
     public int getPassingMarks() {
         return passingMarks;
     }
 
-    public void setPassingMarks(int passingMarks) {
-        this.passingMarks = passingMarks;
-    }
-
-    public float getPassingPercentage() {
-        return passingPercentage;
-    }
-
-    public void setPassingPercentage(float passingPercentage) {
-        this.passingPercentage = passingPercentage;
-    }
-
     public int getNoOfAttempts() {
         return noOfAttempts;
-    }
-
-    public void setNoOfAttempts(int noOfAttempts) {
-        this.noOfAttempts = noOfAttempts;
     }
 
     public int getTotalNumberOfAttempts() {
         return totalNumberOfAttempts;
     }
 
-    public void setTotalNumberOfAttempts(int totalNumberOfAttempts) {
-        this.totalNumberOfAttempts = totalNumberOfAttempts;
-    }
-
     public float getObtainedMarks() {
         return obtainedMarks;
     }
 
-    public void setObtainedMarks(float obtainedMarks) {
-        this.obtainedMarks = obtainedMarks;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

@@ -7,12 +7,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ModelAssignmentResponse<T> {
 
-    @SerializedName("assignmentId")
-    private int assignmentId;
-
-    @SerializedName("courseId")
-    private int courseId;
-
     @SerializedName("title")
     private String title;
 
@@ -22,43 +16,15 @@ public class ModelAssignmentResponse<T> {
     @SerializedName("lastDate")
     private String lastDate;
 
-    public int getAssignmentId() {
-        return assignmentId;
-    }
-
-    public void setAssignmentId(int assignmentId) {
-        this.assignmentId = assignmentId;
-    }
-
-    public int getCourseId() {
-        return courseId;
-    }
-
-    public void setCourseId(int courseId) {
-        this.courseId = courseId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getLastDate() {
         return lastDate;
-    }
-
-    public void setLastDate(String lastDate) {
-        this.lastDate = lastDate;
     }
 }

@@ -17,20 +17,4 @@ public class ModelCheckAssignmentRequest<T> {
         this.courseId = courseId;
         this.assignmentId = assignmentId;
     }
-
-    public int getCourseId() {
-        return courseId;
-    }
-
-    public void setCourseId(int courseId) {
-        this.courseId = courseId;
-    }
-
-    public int getAssignmentId() {
-        return assignmentId;
-    }
-
-    public void setAssignmentId(int assignmentId) {
-        this.assignmentId = assignmentId;
-    }
 }

@@ -29,39 +29,19 @@ public class ModelFeedbackQuestion {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getQuestionText() {
         return questionText;
-    }
-
-    public void setQuestionText(String questionText) {
-        this.questionText = questionText;
     }
 
     public String getQuestionType() {
         return questionType;
     }
 
-    public void setQuestionType(String questionType) {
-        this.questionType = questionType;
-    }
-
     public boolean isMandatory() {
         return isMandatory;
     }
 
-    public void setMandatory(boolean mandatory) {
-        this.isMandatory = mandatory;
-    }
-
     public List<String> getOptions() {
         return options;
-    }
-
-    public void setOptions(List<String> options) {
-        this.options = options;
     }
 }

@@ -25,48 +25,24 @@ public class ModelFeedbackSubmit<T> {
     @SerializedName("answer")
     private String answer;
 
-    public int getCourseId() {
-        return courseId;
-    }
-
     public void setCourseId(int courseId) {
         this.courseId = courseId;
-    }
-
-    public int getModuleId() {
-        return moduleId;
     }
 
     public void setModuleId(int moduleId) {
         this.moduleId = moduleId;
     }
 
-    public int getFeedbackId() {
-        return feedbackId;
-    }
-
     public void setFeedbackId(int feedbackId) {
         this.feedbackId = feedbackId;
-    }
-
-    public int getConfigurationId() {
-        return configurationId;
     }
 
     public void setConfigurationId(int configurationId) {
         this.configurationId = configurationId;
     }
 
-    public int getQuestionId() {
-        return questionId;
-    }
-
     public void setQuestionId(int questionId) {
         this.questionId = questionId;
-    }
-
-    public String getAnswer() {
-        return answer;
     }
 
     public void setAnswer(String answer) {
