@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.method.ScrollingMovementMethod;
@@ -200,10 +201,10 @@ public class AssessmentActivity extends BaseActivity {
         final CustomAlertDialog customAlertDialog = new CustomAlertDialog(this, warningAlert);
         customAlertDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         customAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Dismissing by Back or by touching outside runs neither button listener, so no questions
-        // are fetched and the activity stays open with the progress bar showing.
-        customAlertDialog.setCancelable(true);
-        customAlertDialog.setCanceledOnTouchOutside(true);
+        // Only OK or Cancel closes it: dismissed otherwise, no questions would be fetched and the
+        // activity would stay open with the progress bar showing.
+        customAlertDialog.setCancelable(false);
+        customAlertDialog.setCanceledOnTouchOutside(false);
         customAlertDialog.setOnPositiveButtonClickListener(new CustomAlertDialog.OnPositiveButtonClickListener() {
             @Override
             public void onClick() {
@@ -375,8 +376,8 @@ public class AssessmentActivity extends BaseActivity {
     }
 
     /**
-     * The timer service starts only after the questions have rendered. On a null body, a thrown
-     * exception or onFailure, no question is shown and no countdown starts.
+     * The timer service starts only after the questions have rendered. On a null body or onFailure,
+     * no question is shown, no countdown starts and the screen closes with a message.
      */
     private void getAssessmentQuestions(String sheetConfigurationID) {
 
@@ -401,6 +402,8 @@ public class AssessmentActivity extends BaseActivity {
                                 // above 35,791 minutes overflows.
                                 intent.putExtra("timeInMillis", duration * 60 * 1000);
                                 startService(intent);
+                            } else {
+                                onFailure(call, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -409,7 +412,8 @@ public class AssessmentActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<List<ModelAssessmentQuestions>> call, Throwable t) {
-
+                        Toast.makeText(AssessmentActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 });
             }catch (Exception e){
@@ -1086,12 +1090,16 @@ public class AssessmentActivity extends BaseActivity {
                         // becomes 2,700,000.
                         intent.putExtra("timeInMillis", duration * 60 * 1000);
                         startService(intent);
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<ModelAdaptiveQuestion>> call, Throwable t) {
                     mProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(AssessmentActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
 
@@ -1164,10 +1172,11 @@ public class AssessmentActivity extends BaseActivity {
         super.onResume();
 
         if(CountdownTimerService.isFinished==false) {
-            // RECEIVER_NOT_EXPORTED limits delivery to this app's own broadcasts. The action
-            // string has to match the one CountdownTimerService sends, or no ticks or finish
-            // signal arrive.
-            ContextCompat.registerReceiver(this, br, new IntentFilter("com.zennenor.sampark.countdown_br"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            // RECEIVER_NOT_EXPORTED (API 33+; earlier ones have no such flag) limits delivery to
+            // this app's own broadcasts. The action string has to match the one
+            // CountdownTimerService sends, or no ticks or finish signal arrive.
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(br, new IntentFilter("com.zennenor.sampark.countdown_br"), RECEIVER_NOT_EXPORTED);
+            else registerReceiver(br, new IntentFilter("com.zennenor.sampark.countdown_br"));
         }
         else{
             Toast toast = Toast.makeText(this, getResources().getString(R.string.timeExhausted), Toast.LENGTH_SHORT);
