@@ -20,16 +20,23 @@ import java.util.List;
 public class AdapterLeaderBoard extends RecyclerView.Adapter<AdapterLeaderBoard.MyViewHolder> {
     private final Context mContext;
     private final List<ModelLeaderBoard> leaderBoardList;
+    private final int itemLayout;
 
     public AdapterLeaderBoard(Context mContext, List<ModelLeaderBoard> leaderBoardList) {
+        this(mContext, leaderBoardList, R.layout.item_leaderboard);
+    }
+
+    /** The same rows in another layout that holds the same ids. */
+    protected AdapterLeaderBoard(Context mContext, List<ModelLeaderBoard> leaderBoardList, int itemLayout) {
         this.mContext = mContext;
         this.leaderBoardList = leaderBoardList;
+        this.itemLayout = itemLayout;
     }
 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_leaderboard, parent, false));
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(itemLayout, parent, false));
     }
 
     @Override

@@ -73,9 +73,9 @@ public class FragmentDashboardDesign2Test extends AppTest {
         strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 2000, 400);
         View first = strip.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("1", ((TextView) first.findViewById(R.id.dashboardRank)).getText().toString());
-        assertEquals("Vikram Iyer", ((TextView) first.findViewById(R.id.dashboardUserName)).getText().toString());
-        assertEquals("1250", ((TextView) first.findViewById(R.id.dashboardPoints)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.leaderRank)).getText().toString());
+        assertEquals("Vikram Iyer", ((TextView) first.findViewById(R.id.leaderUserName)).getText().toString());
+        assertEquals("1250", ((TextView) first.findViewById(R.id.leaderPoints)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.noUser).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.progressLeaderBoard).getVisibility());
     }
