@@ -23,12 +23,11 @@ import butterknife.ButterKnife;
 import com.zennenor.sampark.R;
 import com.zennenor.sampark.adapter.AdapterNewsUpdate;
 import com.zennenor.sampark.application.BaseActivity;
-import com.zennenor.sampark.dialog.CustomAlertDialog;
-import com.zennenor.sampark.model.ModelAlertDialog;
 import com.zennenor.sampark.model.ModelNewsUpdate;
 import com.zennenor.sampark.service.APIInterface;
 import com.zennenor.sampark.service.Connectivity;
 import com.zennenor.sampark.service.ServiceClass;
+import com.zennenor.sampark.utils.CommonFunctions;
 import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
 import com.zennenor.sampark.utils.StaticValues;
@@ -99,7 +98,7 @@ public class NewsUpdateActivity extends BaseActivity {
         if (Connectivity.isConnected(this)) {
             getNews(null);
         } else {
-            showNoNetworkDialog();
+            CommonFunctions.showNoConnectionAndFinish(this);
         }
     }
 
@@ -141,27 +140,5 @@ public class NewsUpdateActivity extends BaseActivity {
         } catch (Exception ex) {
             LogPrint.errorStack(ex);
         }
-    }
-
-    private void showNoNetworkDialog() {
-        ModelAlertDialog modelAlertDialog = new ModelAlertDialog();
-        modelAlertDialog.setSuccess(false);
-        modelAlertDialog.setInfo(false);
-        modelAlertDialog.setAlertTitle(getResources().getString(R.string.noConnection));
-        modelAlertDialog.setAlertMsg(getResources().getString(R.string.noInternet));
-        modelAlertDialog.setPositiveEnabled(true);
-        modelAlertDialog.setNegativeEnabled(false);
-        modelAlertDialog.setNeutralEnabled(false);
-        modelAlertDialog.setTextPositiveBtn(getResources().getString(R.string.ok));
-        CustomAlertDialog alertDialog = new CustomAlertDialog(NewsUpdateActivity.this, modelAlertDialog);
-        alertDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        alertDialog.setCancelable(false);
-        alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.setOnPositiveButtonClickListener(() -> {
-            alertDialog.dismiss();
-            finish();
-        });
-        alertDialog.show();
     }
 }

@@ -25,8 +25,6 @@ import butterknife.ButterKnife;
 
 import com.zennenor.sampark.R;
 import com.zennenor.sampark.application.BaseActivity;
-import com.zennenor.sampark.dialog.CustomAlertDialog;
-import com.zennenor.sampark.model.ModelAlertDialog;
 import com.zennenor.sampark.model.ModelQuizAnswersMaster;
 import com.zennenor.sampark.model.ModelQuizMaster;
 import com.zennenor.sampark.model.ModelQuizOptions;
@@ -35,6 +33,7 @@ import com.zennenor.sampark.model.ModelSubmitAssessmentOptions;
 import com.zennenor.sampark.service.APIInterface;
 import com.zennenor.sampark.service.Connectivity;
 import com.zennenor.sampark.service.ServiceClass;
+import com.zennenor.sampark.utils.CommonFunctions;
 import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
 import com.zennenor.sampark.utils.StaticValues;
@@ -121,7 +120,7 @@ public class SocialQuizQuestionsActivity extends BaseActivity {
         if (Connectivity.isConnected(this)) {
             getQuizQuestions();
         } else {
-            showNoNetworkDialog();
+            CommonFunctions.showNoConnectionAndFinish(this);
         }
     }
 
@@ -262,28 +261,6 @@ public class SocialQuizQuestionsActivity extends BaseActivity {
         } catch (Exception ex) {
             LogPrint.errorStack(ex);
         }
-    }
-
-    private void showNoNetworkDialog() {
-        ModelAlertDialog modelAlertDialog = new ModelAlertDialog();
-        modelAlertDialog.setSuccess(false);
-        modelAlertDialog.setInfo(false);
-        modelAlertDialog.setAlertTitle(getResources().getString(R.string.noConnection));
-        modelAlertDialog.setAlertMsg(getResources().getString(R.string.noInternet));
-        modelAlertDialog.setPositiveEnabled(true);
-        modelAlertDialog.setNegativeEnabled(false);
-        modelAlertDialog.setNeutralEnabled(false);
-        modelAlertDialog.setTextPositiveBtn(getResources().getString(R.string.ok));
-        CustomAlertDialog alertDialog = new CustomAlertDialog(SocialQuizQuestionsActivity.this, modelAlertDialog);
-        alertDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        alertDialog.setCancelable(false);
-        alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.setOnPositiveButtonClickListener(() -> {
-            alertDialog.dismiss();
-            finish();
-        });
-        alertDialog.show();
     }
 
     /**

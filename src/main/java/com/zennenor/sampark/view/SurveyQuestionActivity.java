@@ -24,8 +24,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zennenor.sampark.R;
-import com.zennenor.sampark.dialog.CustomAlertDialog;
-import com.zennenor.sampark.model.ModelAlertDialog;
 import com.zennenor.sampark.model.ModelSurvey;
 import com.zennenor.sampark.model.ModelSurveyOption;
 import com.zennenor.sampark.model.ModelSurveyQuestion;
@@ -35,6 +33,7 @@ import com.zennenor.sampark.model.ModelSurveySubmitResponse;
 import com.zennenor.sampark.service.APIInterface;
 import com.zennenor.sampark.service.Connectivity;
 import com.zennenor.sampark.service.ServiceClass;
+import com.zennenor.sampark.utils.CommonFunctions;
 import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
 import com.zennenor.sampark.utils.StaticValues;
@@ -98,7 +97,7 @@ public class SurveyQuestionActivity extends AppCompatActivity {
         if (Connectivity.isConnected(this))
             getSurveyQuestions();
         else
-            showNoNetworkDialog();
+            CommonFunctions.showNoConnectionAndFinish(this);
     }
 
     private void buildService() {
@@ -238,27 +237,5 @@ public class SurveyQuestionActivity extends AppCompatActivity {
         } catch (Exception e) {
             LogPrint.errorStack(e);
         }
-    }
-
-    private void showNoNetworkDialog() {
-        ModelAlertDialog modelAlertDialog = new ModelAlertDialog();
-        modelAlertDialog.setSuccess(false);
-        modelAlertDialog.setInfo(false);
-        modelAlertDialog.setAlertTitle(getResources().getString(R.string.noConnection));
-        modelAlertDialog.setAlertMsg(getResources().getString(R.string.noInternet));
-        modelAlertDialog.setPositiveEnabled(true);
-        modelAlertDialog.setNegativeEnabled(false);
-        modelAlertDialog.setNeutralEnabled(false);
-        modelAlertDialog.setTextPositiveBtn(getResources().getString(R.string.ok));
-        CustomAlertDialog customAlertDialog = new CustomAlertDialog(SurveyQuestionActivity.this, modelAlertDialog);
-        customAlertDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        customAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        customAlertDialog.setCancelable(false);
-        customAlertDialog.setCanceledOnTouchOutside(false);
-        customAlertDialog.setOnPositiveButtonClickListener(() -> {
-            customAlertDialog.dismiss();
-            finish();
-        });
-        customAlertDialog.show();
     }
 }
