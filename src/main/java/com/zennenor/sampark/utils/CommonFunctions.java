@@ -253,6 +253,7 @@ public class CommonFunctions<T> {
                 intent.putExtra("Module", module);
                 intent.putExtra("IsOnline", false);
                 intent.putExtra("Type", "video");
+                intent.putExtra("videoSeekedLocation", module == null ? "" : module.getVideoSeekedLocation());
             } else {
                 intent = new Intent(activity, OpenMediaActivity.class);
                 intent.putExtra("IsOnline", false);

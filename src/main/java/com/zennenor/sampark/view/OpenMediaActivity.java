@@ -438,8 +438,8 @@ public class OpenMediaActivity extends AppCompatActivity {
     }
 
     /**
-     * Only audio is stopped and released here. A released player cannot be reused, so returning to
-     * the activity does not resume the audio.
+     * Only audio is paused here, so that Play/Pause resumes it on return; the player is released
+     * when the activity is destroyed.
      */
     @Override
     protected void onPause() {
@@ -447,15 +447,22 @@ public class OpenMediaActivity extends AppCompatActivity {
         if (type.equalsIgnoreCase("audio")) {
             try {
 
-                if (audioPlayer != null) {
-                    audioPlayer.stop();
+                if (audioPlayer != null && audioPlayer.isPlaying()) {
+                    audioPlayer.pause();
                 }
-                audioPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
+        super.onDestroy();
     }
 
 

@@ -534,6 +534,7 @@ public class WelcomeActivity extends BaseActivity implements OnSuccessListener<A
                                     startActivity(intent);
                                     finish();
                                 } else {
+                                    CommonFunctions.syncOfflineCourseValues(WelcomeActivity.this);
                                     Intent intent = new Intent(WelcomeActivity.this, HomePageActivity.class);
                                     // Reset so the home page treats the message as not yet shown
                                     // in this session.

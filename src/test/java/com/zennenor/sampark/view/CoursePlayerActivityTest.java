@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import com.google.gson.JsonObject;
 import com.zennenor.sampark.AppTest;
 import com.zennenor.sampark.R;
@@ -17,6 +18,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,8 +55,14 @@ public class CoursePlayerActivityTest extends AppTest {
         row(course.findViewById(R.id.recyclerModuleList), 0).findViewById(R.id.btnOnlineLaunch).performClick();
         Intent play = nextStarted(course);
 
-        CoursePlayerActivity player = Robolectric.buildActivity(CoursePlayerActivity.class, play).setup().get();
-        assertEquals(server.url() + "assets/courses/frame.html", await(() -> shadowOf(player.mWebView).getLastLoadedUrl()));
+        ActivityController<CoursePlayerActivity> controller = Robolectric.buildActivity(CoursePlayerActivity.class, play).setup();
+        await(() -> shadowOf(controller.get().mWebView).getLastLoadedUrl());
+        Configuration turned = new Configuration(context.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = turned.screenHeightDp;
+        controller.configurationChange(turned);
+        CoursePlayerActivity player = controller.get();
+        assertEquals(server.url() + "assets/courses/frame.html", shadowOf(player.mWebView).getLastLoadedUrl());
         CoursePlayerActivity.MyJavaScriptInterface sco = bridge(player);
         assertEquals("pump_startup_4001/index.html", sco.getFileName());
         assertEquals("2", sco.getData("cmi.core.lesson_location"));
@@ -74,29 +82,39 @@ public class CoursePlayerActivityTest extends AppTest {
         assertTrue(store.getUnsentCourseValues("asha.rao", "iocl").isEmpty());
     }
 
-    @Test
-    public void valuesRecordedOfflineReachTheServerAtTheNextOnlineSignIn() throws Exception {
-        ActivityOfflineTest.download(ActivityOfflineTest.modulesOf(104), 0, "104_4001.zip");
+    /** Plays the downloaded package without a network, leaves it at the location, then comes back online. */
+    private void playOffline(String location) throws Exception {
         ActivityOfflineTest.goOffline();
         Intent play = new Intent(context, CoursePlayerActivity.class).putExtra("courseID", 104).putExtra("ModuleID", 4001)
                 .putExtra("ModulePath", DataSecurity.EncryptServerBody(server.url() + "assets/courses/pump_startup_4001.zip"));
         CoursePlayerActivity player = Robolectric.buildActivity(CoursePlayerActivity.class, play).setup().get();
         await(() -> shadowOf(player.mWebView).getLastLoadedUrl());
         CoursePlayerActivity.MyJavaScriptInterface sco = bridge(player);
-        sco.setData("cmi.core.lesson_location", "2");
+        sco.setData("cmi.core.lesson_location", location);
         sco.setData("cmi.core.lesson_status", "incomplete");
-        assertEquals("2", sco.getData("cmi.core.lesson_location"));
+        assertEquals(location, sco.getData("cmi.core.lesson_location"));
         exit(player);
         assertTrue(player.isFinishing());
         assertEquals(2, new CRUDOperationsCourse(context).getUnsentCourseValues("asha.rao", "iocl").size());
-
         shadowOf((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        LoginActivityTest.login(LoginActivityTest.openLogin(), "asha.rao", "Asha@2026", false);
+    }
+
+    @Test
+    public void valuesRecordedOfflineReachTheServerAtTheNextOnlineSignIn() throws Exception {
+        ActivityOfflineTest.download(ActivityOfflineTest.modulesOf(104), 0, "104_4001.zip");
+        playOffline("2");
+        LoginActivityTest.login(LoginActivityTest.openLogin(), "asha.rao", "Asha@2026", true);
         await(() -> new CRUDOperationsCourse(context).getUnsentCourseValues("asha.rao", "iocl").isEmpty());
         assertEquals("2", scormValues("104_4001").get("cmi.core.lesson_location").getAsString());
         assertEquals("inprogress", record("104", "4001").get("contentStatus").getAsString());
+
+        // the remembered account signs in by itself at the next start
+        playOffline("3");
+        assertStarts(HomePageActivity.class, nextStarted(Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get()));
+        await(() -> new CRUDOperationsCourse(context).getUnsentCourseValues("asha.rao", "iocl").isEmpty());
+        assertEquals("3", scormValues("104_4001").get("cmi.core.lesson_location").getAsString());
     }
 
     @Test

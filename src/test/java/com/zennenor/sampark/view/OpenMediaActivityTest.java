@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.zennenor.sampark.AppTest;
 import com.zennenor.sampark.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,8 +26,12 @@ public class OpenMediaActivityTest extends AppTest {
         return modules.has(module) && modules.getAsJsonObject(module).has("contentStatus") ? modules.getAsJsonObject(module).get("contentStatus").getAsString() : "";
     }
 
+    private static android.media.MediaPlayer player(OpenMediaActivity media) {
+        return org.robolectric.util.ReflectionHelpers.getField(media, "audioPlayer");
+    }
+
     private static boolean playing(OpenMediaActivity media) {
-        return org.robolectric.util.ReflectionHelpers.<android.media.MediaPlayer>getField(media, "audioPlayer").isPlaying();
+        return player(media).isPlaying();
     }
 
     @Test
@@ -40,9 +46,15 @@ public class OpenMediaActivityTest extends AppTest {
         await(() -> contentStatus("4003").equals("completed"));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        OpenMediaActivity media = Robolectric.buildActivity(OpenMediaActivity.class, audio).setup().get();
+        ActivityController<OpenMediaActivity> controller = Robolectric.buildActivity(OpenMediaActivity.class, audio).setup();
+        OpenMediaActivity media = controller.get();
         assertEquals(View.VISIBLE, media.mAudioLayout.getVisibility());
         assertEquals(View.GONE, media.mVideoView.getVisibility());
+        assertTrue(playing(media));
+        shadowOf(player(media)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device's player
+        controller.pause().stop().restart().start().resume();
+        assertFalse(playing(media));
+        media.mPlayPause.performClick();
         assertTrue(playing(media));
         media.mPlayPause.performClick();
         assertFalse(playing(media));

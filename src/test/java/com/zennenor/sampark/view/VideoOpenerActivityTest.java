@@ -13,6 +13,7 @@ import com.zennenor.sampark.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** Course videos: played online, their position posted, completion at the end. */
@@ -44,7 +45,15 @@ public class VideoOpenerActivityTest extends AppTest {
         assertEquals("inprogress", value("104", "4004", "contentStatus"));
         assertTrue(first.get().isFinishing());
 
-        VideoOpenerActivity second = Robolectric.buildActivity(VideoOpenerActivity.class, video).setup().get();
+        // downloaded, it resumes where it was left
+        CourseDetailsNewActivity again = CourseDetailsNewActivityTest.open(104).get();
+        CourseDetailsNewActivityTest.select(again, 1);
+        ActivityOfflineTest.download(again, 3, "104_4004.mp4").findViewById(R.id.btnLaunch).performClick();
+        Intent local = nextStarted(again);
+        assertEquals("2.2000/2.2000", local.getStringExtra("videoSeekedLocation"));
+        VideoOpenerActivity second = Robolectric.buildActivity(VideoOpenerActivity.class, local).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertEquals(2000, second.mVideoView.getCurrentPosition());
         ShadowVideoView view = shadowOf(second.mVideoView);
         second.mVideoView.seekTo(3000);
         view.getOnCompletionListener().onCompletion(null);
