@@ -133,7 +133,8 @@ public class HomeApi {
         user.addProperty("languageCode", "en");
         user.addProperty("termsConditionsAccepted", false);
         user.addProperty("isPasswordModified", false);
-        for (String key : new String[]{"userType", "userRole", "group", "reportsTo", "area", "business", "location"}) {
+        for (String key : new String[]{"userType", "userRole", "group", "reportsTo", "area", "business", "location", "configurationColumn1",
+                "configurationColumn2", "configurationColumn4", "configurationColumn5", "configurationColumn8"}) {
             user.addProperty(key, text(request, key));
         }
         server.data.getAsJsonArray("users").add(user);

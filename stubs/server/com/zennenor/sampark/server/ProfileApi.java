@@ -19,7 +19,7 @@ import java.util.TreeMap;
  * Profile, team, supervisor, job role and progress (data: stubs/server/data/profile.json).
  * "profiles" adds to each user a number id, role, place, supervisor and job role; team members are
  * the users whose supervisor is the caller; progress counts and course lists come from the user's
- * "learningRecords"; reward points from "rewardPointRecords".
+ * "learningRecords"; reward points from "rewardPointRecords" and the sign-in points in "loginRewards".
  */
 public class ProfileApi {
     private final SamparkServer server;
@@ -53,18 +53,6 @@ public class ProfileApi {
             if (boss == null) return new Reply(204, null);
             return new Reply(200, Map.of("name", boss.get("userName").getAsString(),
                     "userRole", profileOf(boss).get("changedUserRole").getAsString(), "profilePictureFullPath", ""));
-        }));
-        server.route("GET", "api/v1/User/SearchApplicationTypeAhead/([^/]+)", r -> withUser(r, me -> {
-            String text = java.net.URLDecoder.decode(r.path.group(1), "UTF-8").toLowerCase();
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (JsonElement e : server.data.getAsJsonArray("users")) {
-                JsonObject user = e.getAsJsonObject();
-                String userId = user.get("userId").getAsString();
-                if (user != me && (userId.toLowerCase().contains(text) || user.get("userName").getAsString().toLowerCase().contains(text))) {
-                    found.add(Map.of("userId", userId, "userName", user.get("userName").getAsString()));
-                }
-            }
-            return new Reply(200, found);
         }));
         server.route("GET", "api/v1/mycourses/GetUserJobRoleByUserId", r -> withUser(r, me -> new Reply(200, Map.of("jobRoleName", jobRoleOf(me).get("jobRoleName")))));
         server.route("GET", "api/v1/mycourses/GetUserCurrentJobRoleCompetencies", r -> withUser(r, me -> new Reply(200, Map.of("competencySkill", jobRoleOf(me).get("competencySkills")))));
@@ -161,7 +149,8 @@ public class ProfileApi {
         out.put("userName", user.get("userName").getAsString());
         out.put("emailId", server.signIn.encrypt(user.get("emailId").getAsString()));
         out.put("mobileNumber", server.signIn.encrypt(user.get("mobileNumber").getAsString()));
-        for (String key : new String[]{"changedUserRole", "area", "business", "location"}) out.put(key, profile.get(key).getAsString());
+        for (String key : new String[]{"changedUserRole", "area", "business", "location", "configurationColumn1", "configurationColumn2",
+                "configurationColumn4", "configurationColumn5", "configurationColumn8"}) out.put(key, profile.get(key).getAsString());
         return out;
     }
 
@@ -225,9 +214,14 @@ public class ProfileApi {
         return out;
     }
 
+    /** The user's reward point records and the daily sign-in points that SignInApi records. */
     private JsonArray rewards(JsonObject user) {
-        JsonElement rewards = server.data.getAsJsonObject("rewardPointRecords").get(user.get("userId").getAsString());
-        return rewards == null ? new JsonArray() : rewards.getAsJsonArray();
+        JsonElement records = server.data.getAsJsonObject("rewardPointRecords").get(user.get("userId").getAsString());
+        JsonArray rewards = records == null ? new JsonArray() : records.getAsJsonArray().deepCopy();
+        for (JsonElement e : server.data.has("loginRewards") ? server.data.getAsJsonArray("loginRewards") : new JsonArray()) {
+            if (e.getAsJsonObject().get("userId").equals(user.get("userId"))) rewards.add(e);
+        }
+        return rewards;
     }
 
     /** ModelRewardList: the user's reward points summed per day, the latest day first. */

@@ -168,13 +168,13 @@ public class SignInApi {
             JsonObject reward = e.getAsJsonObject();
             if (!reward.get("userId").getAsString().equals(userId)) continue;
             total += reward.get("points").getAsInt();
-            awarded |= reward.get("date").getAsString().equals(today);
+            awarded |= reward.get("rewardDate").getAsString().equals(today);
         }
         int points = awarded ? 0 : organization(user).get("loginRewardPoints").getAsInt();
         if (points > 0) {
             JsonObject reward = new JsonObject();
             reward.addProperty("userId", userId);
-            reward.addProperty("date", today);
+            reward.addProperty("rewardDate", today);
             reward.addProperty("points", points);
             rewards.add(reward);
         }

@@ -131,7 +131,8 @@ public class MessageFromCEODialogue extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-
+        // However it is closed (Close, Back or a tap outside), it shows once a sign-in.
+        StaticValues.isCeoMesssageShown = true;
     }
 
 

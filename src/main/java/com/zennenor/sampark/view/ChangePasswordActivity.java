@@ -20,8 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zennenor.sampark.R;
+import com.zennenor.sampark.database.DatabaseHandler;
 import com.zennenor.sampark.dialog.CustomAlertDialog;
 import com.zennenor.sampark.model.ModelAlertDialog;
+import com.zennenor.sampark.model.EmployeeLogin;
 import com.zennenor.sampark.model.ModelChangePassword;
 import com.zennenor.sampark.service.APIInterface;
 import com.zennenor.sampark.service.Connectivity;
@@ -180,6 +182,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         // Only 200 and 400 are handled. Any other code just closes the progress
                         // dialog, with no alert and the fields left as typed.
                         if(response.code() == 200){
+                            DatabaseHandler dbHandler = new DatabaseHandler(ChangePasswordActivity.this);
+                            EmployeeLogin remembered = dbHandler.getEmployeeData();
+                            if (remembered != null) {
+                                remembered.setPassword(mNewPassword.getText().toString());
+                                dbHandler.updateEmployeeLogin(remembered);
+                            }
                             Intent intent = new Intent(ChangePasswordActivity.this, HomePageActivity.class);
                             startActivity(intent);
                             finish();

@@ -28,6 +28,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zennenor.sampark.AppTest;
 import com.zennenor.sampark.R;
+import com.zennenor.sampark.database.DatabaseHandler;
 import com.zennenor.sampark.server.SignInApi;
 import com.zennenor.sampark.view.fragment.FragmentMyProfile;
 import java.awt.image.BufferedImage;
@@ -110,6 +111,7 @@ public class ActivityMyProfileTest extends AppTest {
 
     @Test
     public void changePasswordChecksTheOldOneAndSignsOut() throws Exception {
+        WelcomeActivityTest.remember("asha.rao", "Asha@2026");
         open(R.id.cardChangePassword);
         assertEquals(activity.getString(R.string.changePassword), activity.actionbar.getTitle());
         int asked = server.requests.size();
@@ -121,6 +123,7 @@ public class ActivityMyProfileTest extends AppTest {
         Dialog failed = await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog ? ShadowDialog.getLatestDialog() : null);
         assertEquals(activity.getString(R.string.changePassFailed), ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
         failed.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
 
         typePasswords("Asha@2026", "Asha@2027", "Asha@2027");
         Dialog done = await(() -> ShadowDialog.getLatestDialog() != failed
@@ -131,6 +134,7 @@ public class ActivityMyProfileTest extends AppTest {
         assertStarts(LoginActivity.class, shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
         assertEquals(SignInApi.sha512("Asha@2027"), server.signIn.findUser("asha.rao").get("passwordHash").getAsString());
+        assertEquals("Asha@2027", new DatabaseHandler(activity).getEmployeeData().getPassword());
     }
 
     @Test
@@ -182,6 +186,8 @@ public class ActivityMyProfileTest extends AppTest {
 
     @Test
     public void rewardPointsTotalAndDaysPageByPage() throws Exception {
+        LoginActivityTest.login(LoginActivityTest.openLogin(), "asha.rao", "Asha@2026", false);
+        await(() -> server.data.has("loginRewards"));
         for (int day = 10; day < 22; day++) {
             JsonObject record = new JsonObject();
             record.addProperty("rewardDate", "2025-12-" + day);
@@ -191,15 +197,16 @@ public class ActivityMyProfileTest extends AppTest {
         open(R.id.rewardpoints);
         assertEquals(activity.getString(R.string.rewardPoints), activity.actionbar.getTitle());
         await(() -> activity.findViewById(R.id.loadMore).getVisibility() == View.VISIBLE);
-        assertEquals("Total points: 102", text(activity, R.id.totalPoints));
+        assertEquals("Total points: 107", text(activity, R.id.totalPoints));
         ListView days = activity.findViewById(R.id.listRewardPoints);
         assertEquals(10, days.getAdapter().getCount());
-        assertEquals("2026-01-20: 20 points", days.getAdapter().getItem(0));
-        assertEquals("2026-01-05: 60 points", days.getAdapter().getItem(2));
+        assertEquals(java.time.LocalDate.now() + ": 5 points", days.getAdapter().getItem(0));
+        assertEquals("2026-01-20: 20 points", days.getAdapter().getItem(1));
+        assertEquals("2026-01-05: 60 points", days.getAdapter().getItem(3));
 
         activity.findViewById(R.id.loadMore).performClick();
-        await(() -> days.getAdapter().getCount() == 15);
-        assertEquals("2025-12-10: 1 points", days.getAdapter().getItem(14));
+        await(() -> days.getAdapter().getCount() == 16);
+        assertEquals("2025-12-10: 1 points", days.getAdapter().getItem(15));
         assertEquals(View.GONE, activity.findViewById(R.id.loadMore).getVisibility());
         assertTrue(server.requests.contains("GET /api/v1/RewardPoints/GetRewarPointUser/2/10"));
     }

@@ -61,6 +61,8 @@ public class ActivityUserRegistrationTest extends AppTest {
         assertEquals("asha.rao@example.com", user.get("reportsTo").getAsString());
         assertEquals("North", user.get("area").getAsString());
         assertEquals("EU", user.get("userRole").getAsString());
+        assertEquals("Northern Region", user.get("configurationColumn1").getAsString());
+        assertEquals("Company Owned", user.get("configurationColumn8").getAsString());
 
         done.findViewById(R.id.btnPositive).performClick();
         assertTrue(activity.isFinishing());

@@ -77,6 +77,16 @@ public class HomePageActivityTest extends AppTest {
         await(() -> again.findViewById(R.id.thoughtLayout).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ceoMessagesShown());
+
+        // the next sign-in shows it again; closed with Back, it stays away as well
+        StaticValues.isCeoMesssageShown = false;
+        Robolectric.setupActivity(HomePageActivity.class);
+        await(() -> ceoMessagesShown() == 2);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        HomePageActivity third = Robolectric.setupActivity(HomePageActivity.class);
+        await(() -> third.findViewById(R.id.thoughtLayout).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ceoMessagesShown());
     }
 
     @Test

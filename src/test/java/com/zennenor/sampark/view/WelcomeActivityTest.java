@@ -97,14 +97,14 @@ public class WelcomeActivityTest extends AppTest {
     }
 
     /** The row LoginActivity's remember-me writes: encrypted user id, the typed password. */
-    private void remember(String userId, String password) throws Exception {
+    static void remember(String userId, String password) throws Exception {
         EmployeeLogin login = new EmployeeLogin();
         login.setUser_id(DataSecurity.EncryptServerBody(userId).trim());
         login.setPassword(password);
         login.setOrg_code("iocl");
         login.setGrant_type("implicit");
         login.setImei_no("");
-        new DatabaseHandler(context).insertEmployeeLogin(login);
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).insertEmployeeLogin(login);
     }
 
     @Test

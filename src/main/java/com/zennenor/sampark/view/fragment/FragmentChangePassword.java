@@ -20,8 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zennenor.sampark.R;
+import com.zennenor.sampark.database.DatabaseHandler;
 import com.zennenor.sampark.dialog.CustomAlertDialog;
 import com.zennenor.sampark.model.ModelAlertDialog;
+import com.zennenor.sampark.model.EmployeeLogin;
 import com.zennenor.sampark.model.ModelChangePassword;
 import com.zennenor.sampark.service.APIInterface;
 import com.zennenor.sampark.service.Connectivity;
@@ -190,6 +192,12 @@ public class FragmentChangePassword extends Fragment {
                     // Only HTTP 200 counts as success. The Boolean body is never read, so a 200
                     // carrying false still reports success.
                     if (statusCode == 200) {
+                        DatabaseHandler dbHandler = new DatabaseHandler(getActivity());
+                        EmployeeLogin remembered = dbHandler.getEmployeeData();
+                        if (remembered != null) {
+                            remembered.setPassword(mNewPassword.getText().toString().trim());
+                            dbHandler.updateEmployeeLogin(remembered);
+                        }
                         AlertDialog.Builder mAlertBuilder = new AlertDialog.Builder(getActivity());
                         mAlertBuilder.setMessage(getResources().getString(R.string.changePassSuccess));
                         mAlertBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
