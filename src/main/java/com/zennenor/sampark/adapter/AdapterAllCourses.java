@@ -163,7 +163,7 @@ public class AdapterAllCourses extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The Firebase app is initialized before FirebaseDynamicLinks.getInstance() is called.
         FirebaseApp.initializeApp(mContext);
         // courseurl is appended as the coursename query value of the link.
-        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + courseurl)).setDynamicLinkDomain("links.learning-portal.example").
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + Uri.encode(courseurl))).setDynamicLinkDomain("links.learning-portal.example").
                         setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build()).
                 setIosParameters(new DynamicLink.IosParameters.Builder("YOUR_IOS_BUNDLE_ID")
                         .setAppStoreId("YOUR_APP_STORE_ID")
@@ -178,7 +178,7 @@ public class AdapterAllCourses extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         if (task.isSuccessful()) {
                             Uri shortlnk = task.getResult().getShortLink();
-                            String emailHtml = String.format("<p>\" I found something interesting to learn. Check this out ", shortlnk.toString());
+                            String emailHtml = String.format("<p>\" I found something interesting to learn. Check this out %s", shortlnk.toString());
                             String textforLink = " I found something interesting to learn. Check this out " + shortlnk.toString();
                             shareLink(activity, "Share Course", textforLink, emailHtml);
                         } else {
@@ -250,6 +250,7 @@ public class AdapterAllCourses extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
+                    if (pos < 0) return;
                     String courseUrl = courseDetailsList.get(pos).getCode();
                     // mContext must be an Activity, or this cast throws ClassCastException.
                     Activity activity = (Activity) mContext;
