@@ -64,7 +64,11 @@ public class AdapterArticleTopics extends RecyclerView.Adapter<AdapterArticleTop
 
                     // setClickListener must have been called before any row is tapped. The
                     // position passed is the adapter position at click time.
-                    mListener.onItemClick(modelArticlesTopicsList.get(getAdapterPosition()),getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mListener.onItemClick(modelArticlesTopicsList.get(position),position);
 
                 }
             });
