@@ -206,6 +206,7 @@ public class AdapterAvailableCourses extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position < 0) return;
                     String courseName = courseDetailsList.get(position).getCode();
                     // mContext must be an Activity, or this cast throws.
                     shareArticleExternally(courseName, (Activity) mContext);
@@ -257,7 +258,7 @@ public class AdapterAvailableCourses extends RecyclerView.Adapter<RecyclerView.V
         // Initialised here so FirebaseDynamicLinks.getInstance has a default app.
         FirebaseApp.initializeApp(mContext);
         FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + courseName))
+                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + Uri.encode(courseName)))
                 .setDynamicLinkDomain("links.learning-portal.example")
                 // Open links with this app on Android
                 .setAndroidParameters(
