@@ -78,6 +78,7 @@ public class AdapterCalenderEvents extends RecyclerView.Adapter<AdapterCalenderE
         holder.displayDay.setText(day.toUpperCase());
         holder.displayDate.setText(date);
 
+        holder.eventsLayout.removeAllViews();
         for (ModelCalenderEvents event : sortedEvent.getCalenderEventsArrayList()) {
             // Each event gets a random colour on every bind, so colours can change when a row is
             // rebound.
