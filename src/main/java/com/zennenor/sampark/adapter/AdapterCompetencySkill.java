@@ -52,7 +52,8 @@ public class AdapterCompetencySkill extends RecyclerView.Adapter<AdapterCompeten
             super(itemView);
             skillName = itemView.findViewById(R.id.skillName);
             itemView.setOnClickListener(v -> {
-                if (mListener != null) mListener.onItemClick(skills.get(getAdapterPosition()), getAdapterPosition());
+                int pos = getAdapterPosition();
+                if (mListener != null && pos != RecyclerView.NO_POSITION) mListener.onItemClick(skills.get(pos), pos);
             });
         }
     }
