@@ -208,6 +208,9 @@ public class AdapterInProgressCourses extends RecyclerView.Adapter<RecyclerView.
                     // position. mContext is cast to Activity, so the adapter must be built with an
                     // Activity context.
                     int position = MyViewHolder.this.getAdapterPosition();
+                    if (position < 0) {
+                        return;
+                    }
                     String code = courseDetailsList.get(position).getCode();
                     shareArticleExternally(code,(Activity)mContext);
                 }
@@ -299,7 +302,7 @@ public class AdapterInProgressCourses extends RecyclerView.Adapter<RecyclerView.
         FirebaseApp.initializeApp(mContext);
         FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
-                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename="+courseCode))
+                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename="+Uri.encode(courseCode)))
                 .setDynamicLinkDomain("links.learning-portal.example")
                 // Open links with this app on Android
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
@@ -325,12 +328,12 @@ public class AdapterInProgressCourses extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
-                        // On success the plain text extra carries the short link. On failure the
-                        // user only sees a toast.
+                        // On success the plain and the HTML text carry the short link. On failure
+                        // the user only sees a toast.
                         if (task.isSuccessful()) {
                             // Short link created
                             Uri shortLink = task.getResult().getShortLink();
-                            String message = "<p>\" I found something interesting to learn. Check this out ";
+                            String message = "<p>\" I found something interesting to learn. Check this out " + shortLink.toString();
                             String text = " I found something interesting to learn. Check this out " + shortLink.toString();
                             shareLink(activity, "Share Course",text, message);
 
