@@ -182,6 +182,8 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
                         contentTypeName = URLConnection.guessContentTypeFromName(multiLangContentPath);
 
                     int fileType = MediaFile.getFileTypeForMimeType(contentTypeName);
+                    holder.btnOnlineLaunch.setEnabled(true);
+                    holder.btnOnlineLaunch.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_online_play));
                     if (MediaFile.isImageFileType(fileType)) {
                         holder.btnOnlineLaunch.setVisibility(View.VISIBLE);
                     } else if (MediaFile.isVideoFileType(fileType)) {
@@ -265,7 +267,7 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
                     // The local copy is named from the ids, and only the extension is taken from
                     // the server file name. For course 12, module 7 and a server path ending
                     // "pkg.zip", the file is Document/12_7.zip under the files directory.
-                    String extension = path.substring(path.lastIndexOf("."));
+                    String extension = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf(".")) : "";
                     String fileName = modelCourseDetails.getCourseId() + "_" + modelCourseModulesObject.getModuleId();
                     String fullPath = fileName + extension;
 
@@ -464,6 +466,7 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
                 holder.btnPreAssessment.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.preassessment_enabled));
                 CommonFunctions.startAnimation(holder.btnPreAssessment);
                 CommonFunctions.stopAnimation(holder.btnDownload);
+                CommonFunctions.stopAnimation(holder.btnLaunch);
                 CommonFunctions.stopAnimation(holder.btnAssessment);
                 CommonFunctions.stopAnimation(holder.btnFeedback);
             } else if (file != null && ((!file.exists() && modelCourseModulesObject.isPreAssessment() && CommonFunctions.isModulePreAssessmentCompleted(modelCourseModulesObject)
@@ -481,6 +484,7 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
                 holder.btnDownload.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.mipmap.download_enabled));
                 CommonFunctions.startAnimation(holder.btnDownload);
                 CommonFunctions.stopAnimation(holder.btnPreAssessment);
+                CommonFunctions.stopAnimation(holder.btnLaunch);
                 CommonFunctions.stopAnimation(holder.btnAssessment);
                 CommonFunctions.stopAnimation(holder.btnFeedback);
             } else if (file != null && ((file.exists() && modelCourseModulesObject.isPreAssessment() && CommonFunctions.isModulePreAssessmentCompleted(modelCourseModulesObject)
@@ -505,6 +509,7 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
                     && !modelCourseModulesObject.isPreAssessment() && CommonFunctions.isContentCompleted(modelCourseModulesObject))) {
                 holder.btnAssessment.setClickable(true);
                 holder.btnAssessment.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.assessment_enabled));
+                CommonFunctions.stopAnimation(holder.btnDownload);
                 CommonFunctions.stopAnimation(holder.btnPreAssessment);
                 CommonFunctions.stopAnimation(holder.btnLaunch);
                 CommonFunctions.startAnimation(holder.btnAssessment);
@@ -520,6 +525,7 @@ public class AdapterModules extends RecyclerView.Adapter<AdapterModules.ModuleHo
                     || (modelCourseModulesObject.isFeedback() && !CommonFunctions.isModuleFeedbackCompleted(modelCourseModulesObject) && !modelCourseModulesObject.isPreAssessment() && !modelCourseModulesObject.isAssessment() && CommonFunctions.isContentCompleted(modelCourseModulesObject))) {
                 holder.btnFeedback.setClickable(true);
                 holder.btnFeedback.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_feedback_new));
+                CommonFunctions.stopAnimation(holder.btnDownload);
                 CommonFunctions.stopAnimation(holder.btnPreAssessment);
                 CommonFunctions.stopAnimation(holder.btnLaunch);
                 CommonFunctions.stopAnimation(holder.btnAssessment);
