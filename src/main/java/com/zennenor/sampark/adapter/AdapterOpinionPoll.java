@@ -115,8 +115,9 @@ public class AdapterOpinionPoll extends RecyclerView.Adapter<AdapterOpinionPoll.
             mTotals = itemView.findViewById(R.id.pollTotals);
             mVote.setOnClickListener(view -> {
                 int checked = mOptions.getCheckedRadioButtonId();
-                if (checked > 0 && mListener != null)
-                    mListener.onVoteClick(pollList.get(getAdapterPosition()), checked);
+                int position = getAdapterPosition();
+                if (checked > 0 && mListener != null && position != RecyclerView.NO_POSITION)
+                    mListener.onVoteClick(pollList.get(position), checked);
             });
         }
     }
