@@ -20,8 +20,8 @@ public class MainApplication extends Application {
     @Override
     public void onConfigurationChanged(Configuration config) {
         if (locale != null) {
-            locale = config.locale;
-            Locale.setDefault(config.locale);
+            config.locale = locale;
+            Locale.setDefault(locale);
             getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
         super.onConfigurationChanged(config);
