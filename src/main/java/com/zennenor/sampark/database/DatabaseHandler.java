@@ -122,11 +122,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery;
         SQLiteDatabase db;
         EmployeeLogin employeeLogin = null;
+        Cursor c = null;
 
         try {
             selectQuery = "SELECT  * FROM " + TABLE_EMPLOYEE_LOGIN;
             db = this.getReadableDatabase();
-            Cursor c = db.rawQuery(selectQuery, null);
+            c = db.rawQuery(selectQuery, null);
             if (c.moveToFirst()) {
                employeeLogin = new EmployeeLogin();
 
@@ -142,6 +143,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return employeeLogin;
     }
