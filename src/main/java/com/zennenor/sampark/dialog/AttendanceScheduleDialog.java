@@ -239,7 +239,7 @@ public class AttendanceScheduleDialog extends Dialog {
 
         @Override
         public long getItemId(int position) {
-            return attendanceCalenderList.indexOf(position);
+            return position;
         }
 
         @Override
