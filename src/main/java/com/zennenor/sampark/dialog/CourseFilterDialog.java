@@ -139,10 +139,14 @@ public class CourseFilterDialog extends Dialog implements View.OnClickListener {
                 int index = modelCourseCategoryList.indexOf(courseCategory);
                 mAllCategoriesSpinner.setSelection(index);
             }
+        } else {
+            mAllCategoriesSpinner.setSelection(0);
         }
         // An empty string or the literal "null" leaves the search box blank.
         if (modelURLVarsFilter.getSearch().length() > 0 && !modelURLVarsFilter.getSearch().equalsIgnoreCase("null")) {
             mSearchBox.setText(modelURLVarsFilter.getSearch());
+        } else {
+            mSearchBox.setText("");
         }
 
         // Positions 1 to 3 must match both the order of courseStatusArray and the mapping in
