@@ -76,9 +76,6 @@ public class MessageFromCEODialogue extends Dialog {
         }
 
 
-        if (ceoMessageModel != null) {
-            mMessageHeading.setText(ceoMessageModel.getCeoMessageHeading());
-
             if (ceoMessageModel != null) {
                 mMessageHeading.setText(ceoMessageModel.getCeoMessageHeading());
 
@@ -103,9 +100,9 @@ public class MessageFromCEODialogue extends Dialog {
                 }
 
                 if (ceoMessageModel.getCeoMessageDescription() != null && ceoMessageModel.getCeoMessageDescription().length() > 0) {
-                    // The encoding argument is null. An empty or missing description leaves the
+                    // The body is loaded as UTF-8 text. An empty or missing description leaves the
                     // WebView blank.
-                    mCeoMessage.loadData(ceoMessageModel.getCeoMessageDescription(), "text/html", null);
+                    mCeoMessage.loadDataWithBaseURL(null, ceoMessageModel.getCeoMessageDescription(), "text/html", "UTF-8", null);
                 }
 
 
@@ -125,7 +122,6 @@ public class MessageFromCEODialogue extends Dialog {
             });
 
 
-        }
     }
 
     @Override

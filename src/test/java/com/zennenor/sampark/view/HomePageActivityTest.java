@@ -67,7 +67,7 @@ public class HomePageActivityTest extends AppTest {
         Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof MessageFromCEODialogue ? ShadowDialog.getLatestDialog() : null);
         assertTrue(dialog.isShowing());
         assertEquals("A word from our CEO", text(dialog.getWindow().getDecorView(), R.id.messageHeading));
-        assertTrue(shadowOf((WebView) dialog.findViewById(R.id.ceoMessage)).getLastLoadData().data.contains("<b>safer</b>"));
+        assertTrue(shadowOf((WebView) dialog.findViewById(R.id.ceoMessage)).getLastLoadDataWithBaseURL().data.contains("<b>safer</b>"));
         assertEquals(View.GONE, dialog.findViewById(R.id.ceoProfileImage).getVisibility());
         dialog.findViewById(R.id.btnClose).performClick();
         assertTrue(StaticValues.isCeoMesssageShown);
