@@ -154,7 +154,7 @@ public class SelectModuleLanguageDialog extends Dialog {
 
         @Override
         public long getItemId(int position) {
-            return getMultiLangModules.indexOf(position);
+            return position;
         }
 
         @Override
