@@ -66,6 +66,12 @@ public class SubCategoryDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sub_category);
         ButterKnife.bind(this);
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
 
         // Unlike the other dialogs this is not wrapped in try, so a null login response throws out
         // of onCreate.
@@ -87,14 +93,14 @@ public class SubCategoryDialog extends Dialog {
         courseBaseAPIService.getCourseSubcategories(access_token, 1, 100, "null", modelCourseCategory.getId()).enqueue(new Callback<List<ModelCourseSubcategory>>() {
             @Override
             public void onResponse(Call<List<ModelCourseSubcategory>> call, Response<List<ModelCourseSubcategory>> response) {
-                // Retrofit gives a null body for non-2xx replies. In that case nothing changes and
-                // the progress bar stays visible.
+                // Retrofit gives a null body for non-2xx replies. In that case a toast is shown and
+                // the dialog closes.
                 if (response.body() != null) {
                     if (response.body().size() > 0) {
                         // Only a non-empty list builds the views; an empty list closes the dialog
                         // instead.
                         courseSubcategoryList = response.body();
-                        itemDecorator = new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL);
+                        itemDecorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                         itemDecorator.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_subcategory));
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                         adapterCourseSubcategory = new AdapterCourseSubcategory(mContext, response.body());
@@ -119,6 +125,9 @@ public class SubCategoryDialog extends Dialog {
                         Toast.makeText(mContext, "No subcategory available", Toast.LENGTH_SHORT).show();
                         dismiss();
                     }
+                } else {
+                    Toast.makeText(mContext, "Not able to load subcategory", Toast.LENGTH_SHORT).show();
+                    dismiss();
                 }
             }
 
