@@ -23,7 +23,7 @@ public class ModelGetMultiLangModule {
     private String mimeType;
     @SerializedName("youtubeVideoId")
     private String youTubeVideoId;
-    @SerializedName("moduleType ")
+    @SerializedName(value = "moduleType ", alternate = {"moduleType"})
     private String moduleType;
     @SerializedName("internalName")
     private String internalName;
