@@ -16,6 +16,10 @@ public class Document {
         return pdf.add(paragraph.pdf);
     }
 
+    public boolean isOpen() {
+        return pdf.isOpen();
+    }
+
     public void close() {
         pdf.close();
     }

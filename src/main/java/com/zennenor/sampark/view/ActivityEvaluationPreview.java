@@ -227,8 +227,8 @@ public class ActivityEvaluationPreview extends AppCompatActivity {
             document.add(new Paragraph(header, title_font_size));
 
             // There is one paragraph per question, numbered from 1. An empty list gives only the
-            // header and the result. A null list throws into the catch below, which only shows a
-            // toast.
+            // header and the result. A null list throws into the catch below, which closes the
+            // document, deletes the partial file and shows a toast.
             for (int i = 0; i < modelPreviewQnAList.size(); i++) {
 
                 String givenAnswerOrSubjective;
@@ -263,6 +263,14 @@ public class ActivityEvaluationPreview extends AppCompatActivity {
             openPDFFile(file);
 
         } catch (Exception e) {
+            if (document.isOpen()) {
+                try {
+                    document.close();
+                } catch (Exception closeError) {
+                    LogPrint.errorStack(closeError);
+                }
+            }
+            new File(file).delete();
             Toast.makeText(this, "This is Error msg : " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -297,6 +305,7 @@ public class ActivityEvaluationPreview extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         adapterPreviewEvaluation = new AdapterPreviewEvaluation(modelPreviewQnAList);
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(itemDecorator);
         recyclerView.setAdapter(adapterPreviewEvaluation);
     }
 
