@@ -82,6 +82,7 @@ public class ActivityHelp extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:support@helpdesk.example"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException nfe) {
+                    Toast.makeText(ActivityHelp.this, "No email app found", Toast.LENGTH_SHORT).show();
                 }
             }
         });
