@@ -304,15 +304,19 @@ public class ActivityProcessEval extends AppCompatActivity {
                             Toast.makeText(ActivityProcessEval.this, "Unable to get Store User info", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        LogPrint.errorStack(e);
                         progressDialog.dismiss();
                         progressBar.setVisibility(View.GONE);
+                        Toast.makeText(ActivityProcessEval.this, "Unable to get Store User info", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<ModelEvalStoreInfo>> call, Throwable t) {
                     progressDialog.dismiss();
+                    progressBar.setVisibility(View.GONE);
                     LogPrint.e("ErrStack", "--> " + t.toString());
+                    Toast.makeText(ActivityProcessEval.this, "Unable to get Store User info", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
