@@ -138,9 +138,8 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
     private int branchId = 0;
     private int countofExtremeViolation = 0;
     /**
-     * The array is indexed by queIndex, so only positions 0 to 94 fit. A higher position throws
-     * inside calculateOptionWiseMarks and is caught there, which leaves that question's marks and
-     * count unchanged.
+     * The array is indexed by queIndex. It is resized to the fetched list when the questions
+     * arrive, so every position fits.
      */
     private int[] extremeViolationCountArray = new int[94 + 1];
     private String auditDoneInPresence = "";
@@ -435,10 +434,11 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
                                 // category first appears in the response.
                                 evalMasterMap.put(modelEvalQuesMaster.getCategory(), evalQuesList);
                             }
-                            // Both arrays are sized to the full fetched list, so they stay valid
+                            // These arrays are sized to the full fetched list, so they stay valid
                             // after questions are removed from evalQuesList.
                             obtainedMarks = new float[processEvalMasterList.size()];
                             isOptionSelectedArray = new int[processEvalMasterList.size()];
+                            extremeViolationCountArray = new int[processEvalMasterList.size()];
                             for (int i = 0; i < obtainedMarks.length; i++) {
                                 obtainedMarks[i] = 0;
                                 // The map starts with every 1-based position marked pending. Skips
@@ -626,9 +626,9 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             mListOptions.setAdapter(adapterAdaptiveOptions);
             mButtonNext.setTag(masterDetails.getQueIndex());
             LogPrint.i(TAG, "Radio Question Index--> " + masterDetails.getQueIndex());
-            // The last question is the last one fetched. On that question Next is disabled and
-            // Submit becomes visible.
-            if (masterDetails.getQueIndex() == processEvalMasterList.size() - 1) {
+            // The last question is the last one in the last category. On that question Next is
+            // disabled and Submit becomes visible.
+            if (currentCategoryIndex == categoryWiseQueMap.size() - 1 && currentQuestionIndex == evalMasterQuesList.size() - 1) {
 
                 isPrevDisabled = false;
                 isNextDisabled = true;
@@ -792,6 +792,8 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
                     // Here i equals the question's queIndex, because processEvalMasterList keeps
                     // fetch order. This zeroes whatever that question had scored.
                     obtainedMarks[i] = 0;
+                    extremeViolationCountArray[i] = 0;
+                    updateExtremeViolationCount();
                     // The skipped question's marks leave the total. For example, a total of 50
                     // with a 5-mark question skipped becomes 45.
                     int removedMarks = totalMarks - processEvalMasterList.get(i).getMarks();
@@ -865,9 +867,14 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             // branch below, so no rating is set.
             double percentage = marksObtained / totalMarks * 100;
 
-            // This starts another transaction-id request. The value returned is whatever the field
-            // already holds, normally the result of the request started in onCreate.
-            modelSubmitEvaluation.setTransactionId(getTransactionID());
+            // The id comes from the request started in onCreate. Without it nothing is sent, and
+            // the request is started again.
+            if (evalTransactionID == null || evalTransactionID.isEmpty()) {
+                getTransactionID();
+                Toast.makeText(this, "Failed to get Transaction Id", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            modelSubmitEvaluation.setTransactionId(evalTransactionID);
             modelSubmitEvaluation.setManagementId(1);
             modelSubmitEvaluation.setNoOfAttempts(0);
             modelSubmitEvaluation.setUserId(null);
@@ -876,17 +883,17 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             modelSubmitEvaluation.setObtainedMarks(marksObtained);
             modelSubmitEvaluation.setBranchId(branchId);
             modelSubmitEvaluation.setCountOfExtremeViolation(countofExtremeViolation);
-            // The bands end at x.99. A value such as 89.995 meets neither ">= 90" nor "<= 89.99",
-            // so no rating is set for it. For example, 45 / 50 = 90 gives 5 stars, and 74 gives 3.
+            // Each band runs up to the lower edge of the next, so every finite percentage gets a
+            // rating. For example, 45 / 50 = 90 gives 5 stars, and 74 gives 3.
             if (percentage >= 90) {
                 modelSubmitEvaluation.setStarRating(5);
-            } else if (percentage >= 80 && percentage <= 89.99) {
+            } else if (percentage >= 80 && percentage < 90) {
                 modelSubmitEvaluation.setStarRating(4);
-            } else if (percentage >= 70 && percentage <= 79.99) {
+            } else if (percentage >= 70 && percentage < 80) {
                 modelSubmitEvaluation.setStarRating(3);
-            } else if (percentage >= 60 && percentage <= 69.99) {
+            } else if (percentage >= 60 && percentage < 70) {
                 modelSubmitEvaluation.setStarRating(2);
-            } else if (percentage >= 50 && percentage <= 59.99) {
+            } else if (percentage >= 50 && percentage < 60) {
                 modelSubmitEvaluation.setStarRating(1);
             } else if (percentage < 50) {
                 modelSubmitEvaluation.setStarRating(0);
@@ -1020,13 +1027,13 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
 
             if (obtainedPercentage >= 90) {
                 previewEvalData.setStarRating(5);
-            } else if (obtainedPercentage >= 80 && obtainedPercentage <= 89.99) {
+            } else if (obtainedPercentage >= 80 && obtainedPercentage < 90) {
                 previewEvalData.setStarRating(4);
-            } else if (obtainedPercentage >= 70 && obtainedPercentage <= 79.99) {
+            } else if (obtainedPercentage >= 70 && obtainedPercentage < 80) {
                 previewEvalData.setStarRating(3);
-            } else if (obtainedPercentage >= 60 && obtainedPercentage <= 69.99) {
+            } else if (obtainedPercentage >= 60 && obtainedPercentage < 70) {
                 previewEvalData.setStarRating(2);
-            } else if (obtainedPercentage >= 50 && obtainedPercentage <= 59.99) {
+            } else if (obtainedPercentage >= 50 && obtainedPercentage < 60) {
                 previewEvalData.setStarRating(1);
             } else if (obtainedPercentage < 50) {
                 previewEvalData.setStarRating(0);
