@@ -140,6 +140,7 @@ public class ActivityQuizCorner extends BaseActivity {
                             } else {
                                 mProgressBar.setVisibility(View.GONE);
                                 mNoQuizList.setVisibility(View.GONE);
+                                mRecycleQuizList.setVisibility(View.VISIBLE);
                                 // Each response gets a new layout manager and adapter, replacing
                                 // the previous ones.
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ActivityQuizCorner.this, LinearLayoutManager.VERTICAL, false);
@@ -178,6 +179,7 @@ public class ActivityQuizCorner extends BaseActivity {
                     try {
                         mProgressBar.setVisibility(View.GONE);
                         LogPrint.e(TAG, "Failure Response");
+                        Toast.makeText(ActivityQuizCorner.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         LogPrint.errorStack(ex);
