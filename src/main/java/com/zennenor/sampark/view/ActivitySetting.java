@@ -2,6 +2,7 @@ package com.zennenor.sampark.view;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -372,6 +373,13 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
             }
         });
+        customAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                selectedInternetPreference = mPref.getString("DATA_SELECTION", "both");
+                setRadioCheck(selectedInternetPreference);
+            }
+        });
         customAlertDialog.show();
     }
 
@@ -568,6 +576,12 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                 setLanguageCheck(languageSelected);
                 customAlertDialog.dismiss();
 
+            }
+        });
+        customAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                setLanguageCheck(languageSelected);
             }
         });
         customAlertDialog.show();
@@ -829,13 +843,16 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
                         sendBroadcast(intent);
 
                         languageSelected = code;
-                        adapterLanguageList.notifyDataSetChanged();
+                        if (adapterLanguageList != null) {
+                            adapterLanguageList.notifyDataSetChanged();
+                        }
                         // A successful change always ends the session. The user has to sign in
-                        // again under the new language. A failed request does nothing and shows
-                        // nothing.
+                        // again under the new language. A failed request restores the check mark
+                        // and shows a message.
                         finish();
                         logout();
                     } else {
+                        setLanguageCheck(languageSelected);
                         Toast.makeText(ActivitySetting.this, "Can not change language", Toast.LENGTH_SHORT).show();
                     }
 
@@ -845,6 +862,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                setLanguageCheck(languageSelected);
+                Toast.makeText(ActivitySetting.this, "Can not change language", Toast.LENGTH_SHORT).show();
             }
         });
 
