@@ -225,6 +225,7 @@ public class ActivityUserDeactivation extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelProfile> call, Throwable t) {
+                Toast.makeText(ActivityUserDeactivation.this, R.string.server_error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -297,6 +298,7 @@ public class ActivityUserDeactivation extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ActivityUserDeactivation.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(ActivityUserDeactivation.this, "No Data Available", Toast.LENGTH_SHORT).show();
@@ -307,6 +309,8 @@ public class ActivityUserDeactivation extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<ModelUserRequest>> call, Throwable t) {
+                pDialog.dismiss();
+                Toast.makeText(ActivityUserDeactivation.this, R.string.server_error, Toast.LENGTH_SHORT).show();
             }
         });
 
