@@ -82,8 +82,8 @@ public class ActivityUserProgress extends BaseActivity {
         } catch (Exception e) {
             LogPrint.errorStack(e);
         }
-        // The spinner stays up and the chart stays hidden until setChart runs. Only a successful
-        // response reaches setChart.
+        // The spinner stays up and the chart stays hidden until setChart runs or the request
+        // cannot be made. Only a successful response reaches setChart.
         mProgressBar.setVisibility(View.VISIBLE);
         mPieChart.setVisibility(View.GONE);
 
@@ -205,6 +205,8 @@ public class ActivityUserProgress extends BaseActivity {
 
         } catch (Exception e) {
             LogPrint.errorStack(e);
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(ActivityUserProgress.this, ActivityUserProgress.this.getResources().getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -241,7 +243,7 @@ public class ActivityUserProgress extends BaseActivity {
         Legend l = mPieChart.getLegend();
         l.setEnabled(false);
         mPieChart.animateY(1000);
-        mPieChart.setHoleColor(android.R.color.transparent);
+        mPieChart.setHoleColor(Color.TRANSPARENT);
 
         // With all three counts at zero there are no entries, so the chart stays hidden even
         // though the spinner is gone.
