@@ -160,8 +160,7 @@ public class ActivityUserRegistration extends AppCompatActivity {
             @Override
             public void onClick(final View v) {
 
-                // Starts as "" so the request below can still be built if reading the fields
-                // throws.
+                // Each starts as "" until the fields below are read.
                 String username = "", mobileNumber = "", emailId = "";
 
                 boolean checktype = false;
@@ -200,7 +199,7 @@ public class ActivityUserRegistration extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-                    checktype = true;
+                    checktype = false;
                     e.printStackTrace();
                 }
 
@@ -433,7 +432,11 @@ public class ActivityUserRegistration extends AppCompatActivity {
                             });
                             customAlertDialog.show();
 
+                        } else {
+                            throw new IllegalStateException(mOdelErrorBody.getMessage());
                         }
+                    } else {
+                        throw new IllegalStateException(String.valueOf(response.code()));
                     }
 
                 } catch (Exception e) {
@@ -475,6 +478,7 @@ public class ActivityUserRegistration extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelUserRequest> call, Throwable t) {
+                pDialog.dismiss();
                 try {
                     // A Throwable that is not an Exception fails this cast. The resulting
                     // ClassCastException is logged by the inner catch.
