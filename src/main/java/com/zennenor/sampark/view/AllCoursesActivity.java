@@ -449,7 +449,7 @@ public class AllCoursesActivity extends BaseActivity {
                                         @Override
                                         public void onEnrollClick(ModelCourseDetails modelCourseDetails, int position, View view) {
                                             // The progress bar stays visible until the enrol or
-                                            // request response hides it.
+                                            // request call answers or fails.
                                             progressBar.setVisibility(View.VISIBLE);
                                             enrollForCourse(modelCourseDetails);
                                         }
@@ -548,6 +548,19 @@ public class AllCoursesActivity extends BaseActivity {
                 public void onFailure(Call<List<ModelCourseDetails>> call, Throwable t) {
                     try {
                         LogPrint.e("ERROR", "" + t.toString());
+                        progressBar.setVisibility(View.GONE);
+                        if (courseDetailsList.size() > 0 && courseDetailsList.get(courseDetailsList.size() - 1) == null) {
+                            courseDetailsList.remove(courseDetailsList.size() - 1);
+                            if (adapterAllCourses != null)
+                                adapterAllCourses.notifyItemRemoved(courseDetailsList.size());
+                        }
+                        if (adapterAllCourses != null) {
+                            adapterAllCourses.setLoaded();
+                            // The failed page is asked for again on the next scroll.
+                            if (modelURLVars.getIndex() > 1)
+                                modelURLVars.setIndex(modelURLVars.getIndex() - 1);
+                        }
+                        Toast.makeText(AllCoursesActivity.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -736,6 +749,7 @@ public class AllCoursesActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
+                    progressBar.setVisibility(View.GONE);
                     try {
                         modelCourseDetails.setCourseApplicable(false);
                         Toast.makeText(AllCoursesActivity.this, R.string.enroll_fail, Toast.LENGTH_SHORT).show();
@@ -778,6 +792,7 @@ public class AllCoursesActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Integer> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 try {
                     modelCourseDetails.setCourseApprovalStatus("");
                     Toast.makeText(AllCoursesActivity.this, R.string.request_fail, Toast.LENGTH_SHORT).show();
