@@ -105,7 +105,7 @@ public class AssessmentActivity extends BaseActivity {
      * size - 1, is kept only by isPrevDisabled and isNextDisabled, which the setup methods set.
      */
     private int currentQuestionIndex = 0;
-    private boolean isPrevDisabled = false;
+    private boolean isPrevDisabled = true;
     private boolean isNextDisabled = false;
     private boolean isCancelled = false;
     private boolean isBackPressed;
@@ -613,8 +613,8 @@ public class AssessmentActivity extends BaseActivity {
                 ModelAdaptiveQuestion modelAdaptiveQuestions = adaptiveQuestionList.get(i);
                 ModelSubmitAdaptiveOption modelSubmitAdaptiveOption = new ModelSubmitAdaptiveOption();
 
-                // For an adaptive question that was never displayed, the entry is still added, but
-                // none of its fields are set.
+                // For an adaptive question that was never displayed, the entry is still added, with
+                // its ids and type set and an empty answer list.
                 if (adaptiveQquestionWiseOptions.containsKey(modelAdaptiveQuestions.getId())) {
                     modelSubmitAdaptiveOption.setReferenceQuestionID(modelAdaptiveQuestions.getId());
                     modelSubmitAdaptiveOption.setOptionType(modelAdaptiveQuestions.getOptionType());
@@ -632,6 +632,12 @@ public class AssessmentActivity extends BaseActivity {
                     }
 
                     modelSubmitAdaptiveOption.setOptionAnswerId(selectedIds);
+                } else {
+                    modelSubmitAdaptiveOption.setReferenceQuestionID(modelAdaptiveQuestions.getId());
+                    modelSubmitAdaptiveOption.setOptionType(modelAdaptiveQuestions.getOptionType());
+                    modelSubmitAdaptiveOption.setCourseId(modelAdaptiveQuestions.getCourseId());
+                    modelSubmitAdaptiveOption.setModuleId(modelAdaptiveQuestions.getModuleId());
+                    modelSubmitAdaptiveOption.setOptionAnswerId(new ArrayList<Integer>());
                 }
 
                 submitAdaptiveOptionsList.add(modelSubmitAdaptiveOption);
