@@ -208,6 +208,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
                                     if (modelCentralLibraryCategories != null) {
                                         getCentralLibraryList();
                                     } else {
+                                        mProgressBar.setVisibility(View.GONE);
                                         Toast.makeText(CentralLibraryActivity.this, getResources().getString(R.string.no_library_categories), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
@@ -445,6 +446,8 @@ public class CentralLibraryActivity extends AppCompatActivity {
             fileExtention = getFileExtension(bookURL);
             fileName = getFileName(bookURL);
             modelSocialMediaContent.setSocialUrl(bookURL);
+        } else {
+            return;
         }
 
         // For the path "uploads/books/guide.pdf", the name is "guide" and the extension ".pdf". If
@@ -515,6 +518,8 @@ public class CentralLibraryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 String filename = publicationDirectory.getName();
                 System.out.println("Downloading");
@@ -528,10 +533,10 @@ public class CentralLibraryActivity extends AppCompatActivity {
                 long total = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream
-                OutputStream output = new FileOutputStream(new File(filePath));
+                output = new FileOutputStream(new File(filePath));
 
                 byte data[] = new byte[1024];
 
@@ -564,9 +569,24 @@ public class CentralLibraryActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                // After any exception the same path is still returned, so onPostExecute runs
-                // whether or not the file was written completely.
+                // After any exception the partly written file is removed and null is returned, so
+                // onPostExecute opens nothing.
+                new File(filePath).delete();
                 Log.e("Error: ", e.getMessage());
+                return null;
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (Exception ignored) {
+                }
             }
             return filePath;
         }
@@ -605,6 +625,9 @@ public class CentralLibraryActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             try {
                 pDialog.dismiss();
+                if (result == null) {
+                    return;
+                }
 
 
                 // If the device is online at completion, the path goes to the viewer. If it is
@@ -636,9 +659,11 @@ public class CentralLibraryActivity extends AppCompatActivity {
     }
 
     private String getFileName(String url) {
-        // This is the text between the last '/' and the last '.', e.g. "books/intro.v2.pdf" gives
-        // "intro.v2".
-        return (url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf('.')));
+        // This is the text between the last '/' and the last '.' after it (or the end when the
+        // name has no dot), e.g. "books/intro.v2.pdf" gives "intro.v2".
+        int start = url.lastIndexOf('/') + 1;
+        int dotIndex = url.lastIndexOf('.');
+        return url.substring(start, dotIndex < start ? url.length() : dotIndex);
     }
 
     private void showNoNetworkDialog() {
