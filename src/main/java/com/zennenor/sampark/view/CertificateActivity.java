@@ -327,6 +327,11 @@ public class CertificateActivity extends AppCompatActivity
      */
     private void createPdf()
     {
+        if (certificateResponseModel == null)
+        {
+            Toast.makeText(this, R.string.certificate_download_error, Toast.LENGTH_LONG).show();
+            return;
+        }
         Object mService = getSystemService(Context.WINDOW_SERVICE);
         WindowManager wm = (WindowManager) mService;
         wm.getDefaultDisplay();
@@ -369,9 +374,9 @@ public class CertificateActivity extends AppCompatActivity
 
         final File myCertificate= new File(path , fileName );
 
-        try
+        try (FileOutputStream out = new FileOutputStream(myCertificate))
         {
-            document.writeTo(new FileOutputStream(myCertificate));
+            document.writeTo(out);
         }
         catch (IOException e)
         {
