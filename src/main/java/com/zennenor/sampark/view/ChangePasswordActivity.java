@@ -67,14 +67,16 @@ public class ChangePasswordActivity extends AppCompatActivity {
         // while the build flag is on.
         if (StaticValues.IS_SCREENSHOT_DISABLED)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        // Any exception is swallowed here. The service then stays null and access_token stays at
+        // Any exception is logged here. The service then stays null and access_token stays at
         // its initial value.
         try {
             userBaseService = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
             // Header value is "<token_type> <access_token>", e.g. "Bearer" and "abc123" give
             // "Bearer abc123".
             access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
-        }catch (Exception ignore){ }
+        }catch (Exception e){
+            LogPrint.errorStack(e);
+        }
         mSaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,8 +219,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     showFailAlert();
                 }
             });
-        }catch (Exception ignore){
-
+        }catch (Exception e){
+            LogPrint.errorStack(e);
+            pDialog.dismiss();
+            showFailAlert();
         }
     }
 
