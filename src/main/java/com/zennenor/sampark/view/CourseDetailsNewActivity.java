@@ -87,6 +87,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
      */
     private int numberOfTabs = 1;
     APIInterface courseBaseAPIService;
+    private Call<ModelCourseDetails> courseCall;
     private String access_token = "";
     public boolean isAssignmentEnabled = false;
 
@@ -184,6 +185,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
      */
     private void setTabs() {
         // Each build starts again from the details tab alone, with no listeners left from before.
+        tabLayout.removeAllTabs();
         numberOfTabs = 1;
         isModuleAttached = false;
         isSectionAttached = false;
@@ -275,6 +277,7 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
     private void getCourseModules(boolean isRefresh) throws Exception {
         try {
             Call<ModelCourseDetails> call = courseBaseAPIService.getCourseModules(access_token, courseId);
+            courseCall = call;
             // Retrofit on Android runs these callbacks on the main thread, so views are touched
             // directly.
             call.enqueue(new Callback<ModelCourseDetails>() {
@@ -335,6 +338,9 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ModelCourseDetails> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     try {
                         mProgressBar.setVisibility(View.GONE);
                         Log.e("ERROR", "" + t.toString());
@@ -377,6 +383,9 @@ public class CourseDetailsNewActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (courseCall != null) {
+            courseCall.cancel();
+        }
         try {
             Intent intent = new Intent("course_list_refresh");
             // Nothing is broadcast if the course never loaded or has no status. Otherwise
