@@ -214,6 +214,10 @@ public class HomePageActivity extends AppCompatActivity {
     private void logout() {
         finishAffinity();
         new DatabaseHandler(HomePageActivity.this).deleteAllEmployee();
+        if (userBaseAPIService == null) {
+            openLogin();
+            return;
+        }
         userBaseAPIService.logOut(access_token).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
