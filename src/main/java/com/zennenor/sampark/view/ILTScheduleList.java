@@ -90,6 +90,9 @@ public class ILTScheduleList extends BaseActivity implements AdapterILTSchedules
             access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
         } catch (Exception ex) {
             LogPrint.errorStack(ex);
+            Toast.makeText(this, R.string.loadFailed, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         if (Connectivity.isConnected(this)) {
