@@ -132,6 +132,7 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
     private int count;
     private String fcmToken = "";
     private String userIDValidation = "[a-zA-Z0-9][a-zA-Z0-9._]*";
+    private boolean isPermissionRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -647,7 +648,11 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
         try {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                myDeviceId = telephonyManager.getDeviceId();
+                try {
+                    myDeviceId = telephonyManager.getDeviceId();
+                } catch (SecurityException se) {
+                    myDeviceId = "";
+                }
             }
             if (myDeviceId == null || myDeviceId.length() == 0) {
                 myDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -722,6 +727,9 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
                     int statusCodee = response.code();
                     if (statusCodee == 200) {
                         getTermsAndConditionFlag();
+                    } else {
+                        Toast.makeText(LoginActivity.this, getResources().getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
+                        pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     pDialog.dismiss();
@@ -771,7 +779,10 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
                 != PackageManager.PERMISSION_GRANTED
         ) {
             isPermissionGranted = false;
-            getPermission();
+            if (!isPermissionRequested) {
+                isPermissionRequested = true;
+                getPermission();
+            }
         } else {
             isPermissionGranted = true;
         }
@@ -936,6 +947,9 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
                         }
                         checkUserToken();
                         getMobilePermissions();
+                    } else {
+                        Toast.makeText(LoginActivity.this, getResources().getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
+                        pDialog.dismiss();
                     }
 
                 } catch (Exception e) {
@@ -1019,10 +1033,14 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
     }
 
     private void getUserConfiguration() throws Exception {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
         pDialog = new ProgressDialog(LoginActivity.this, R.style.AppTheme_Dark_Dialog);
         pDialog.setCanceledOnTouchOutside(false);
         pDialog.setCancelable(false);
         pDialog.setMessage(getResources().getString(R.string.please_wait));
+        pDialog.show();
         String token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
         apiService.getUserConfiguration(token).enqueue(new Callback<ModelUserDetails>() {
             @Override
@@ -1035,7 +1053,7 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
                         userInfo.setUserName(SessionStore.modelUserDetails.getUserName());
                         userInfo.setUserEmail(SessionStore.modelUserDetails.getEmailId());
                         userInfo.setOrgID(SessionStore.ORG_NAME);
-                        userInfo.setUserID(SessionStore.USER_ID);
+                        userInfo.setUserID(mUserID.getText().toString().trim());
 
                         // Language option
                         SharedPreferences pref = getSharedPreferences("myPreference", MODE_PRIVATE);
@@ -1062,7 +1080,7 @@ public class LoginActivity extends BaseActivity implements OnSuccessListener<App
                         pDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    if (pDialog != null && !pDialog.isShowing()) {
+                    if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
                     final ModelAlertDialog modelAlertDialog = new ModelAlertDialog();
