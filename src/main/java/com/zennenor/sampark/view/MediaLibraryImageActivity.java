@@ -82,6 +82,9 @@ public class MediaLibraryImageActivity extends AppCompatActivity implements Slid
             userBaseAPIService = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
         } catch (Exception e) {
             LogPrint.errorStack(e);
+            mProgressBar.setVisibility(View.GONE);
+            mNoMediaLibrary.setVisibility(View.VISIBLE);
+            return;
         }
 
         if (Connectivity.isConnected(this)) {
