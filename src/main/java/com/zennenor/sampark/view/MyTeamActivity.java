@@ -130,11 +130,14 @@ public class MyTeamActivity extends AppCompatActivity
                             // the grey profile drawable.
                             if (response.code() == 200)
                             {
-                                InputStream inputStream = response.body().byteStream();
-                                // For bytes that aren't an image, decodeStream returns null, and
-                                // the view is left with no image rather than the grey drawable.
-                                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                                userProfileImage.setImageBitmap(bitmap);
+                                try (ResponseBody body = response.body())
+                                {
+                                    InputStream inputStream = body.byteStream();
+                                    // For bytes that aren't an image, decodeStream returns null, and
+                                    // the view is left with no image rather than the grey drawable.
+                                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                    userProfileImage.setImageBitmap(bitmap);
+                                }
                             }
                             else
                                 {
