@@ -164,11 +164,13 @@ public class NewPasswordActivity extends AppCompatActivity {
                             Intent intent = new Intent(NewPasswordActivity.this, LoginActivity.class);
                             startActivity(intent);
                             finish();
+                        } else {
+                            showFailedAlertDialog();
                         }
                     } 
                     // On 400, the plain-text error body is compared case-insensitively with two
                     // known messages. Any other text gets the generic failure dialog.
-                    if (response.code() == 400) {
+                    else if (response.code() == 400) {
                         // string() consumes the error body, so it can only be read once.
                         String errorMsg = response.errorBody().string();
                         if (errorMsg.equalsIgnoreCase("Password doesn't match")) {
@@ -178,6 +180,8 @@ public class NewPasswordActivity extends AppCompatActivity {
                         } else{
                             showFailedAlertDialog();
                         }
+                    } else {
+                        showFailedAlertDialog();
                     }
                 } catch (Exception e) {
                     Toast.makeText(NewPasswordActivity.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
