@@ -62,6 +62,7 @@ public class NewsUpdateActivity extends BaseActivity {
     private APIInterface gadgetBaseAPIService;
     private String access_token;
     private final List<ModelNewsUpdate> newsList = new ArrayList<>();
+    private Call<List<ModelNewsUpdate>> newsCall;
     private AdapterNewsUpdate adapterNewsUpdate;
 
     @Override
@@ -119,9 +120,12 @@ public class NewsUpdateActivity extends BaseActivity {
             access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
             Call<List<ModelNewsUpdate>> call = query == null ? gadgetBaseAPIService.getNewsUpdateList(access_token)
                     : gadgetBaseAPIService.searchNews(access_token, query);
+            if (newsCall != null) newsCall.cancel();
+            newsCall = call;
             call.enqueue(new Callback<List<ModelNewsUpdate>>() {
                 @Override
                 public void onResponse(Call<List<ModelNewsUpdate>> call, Response<List<ModelNewsUpdate>> response) {
+                    if (call != newsCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     newsList.clear();
                     if (response.body() != null) newsList.addAll(response.body());
@@ -132,6 +136,7 @@ public class NewsUpdateActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<List<ModelNewsUpdate>> call, Throwable t) {
+                    if (call != newsCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     LogPrint.e(TAG, "Failure--> " + t);
                     Toast.makeText(NewsUpdateActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
