@@ -78,6 +78,7 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
 
 
     private String modulePath;
+    private boolean mExitRequested;
 
     /** Called when the activity is first created. */
     @Override
@@ -236,7 +237,7 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
         }
 
         // Fails with FileNotFoundException when the file is missing
-        new FileInputStream(file);
+        new FileInputStream(file).close();
 
         mPdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(
                 file, ParcelFileDescriptor.MODE_READ_WRITE));
@@ -250,7 +251,10 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
      */
     private void closeRenderer() throws IOException {
         if (null != mCurrentPage) {
+            // The page being read is the one shown again when the screen returns.
+            pdfLastLocation = String.valueOf(mCurrentPage.getIndex() + 1);
             mCurrentPage.close();
+            mCurrentPage = null;
         }
         if (null != mPdfRenderer) {
             mPdfRenderer.close();
@@ -277,8 +281,9 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
             mCurrentPage = mPdfRenderer.openPage(index);
             // Important: the destination bitmap must be ARGB (not RGB).
 
-            Bitmap bitmap = Bitmap.createBitmap(getResources().getDisplayMetrics().densityDpi * mCurrentPage.getWidth() / 72,
-                    getResources().getDisplayMetrics().densityDpi * mCurrentPage.getHeight() / 72, Bitmap.Config.ARGB_8888);
+            int width = getResources().getDisplayMetrics().widthPixels;
+            Bitmap bitmap = Bitmap.createBitmap(width,
+                    width * mCurrentPage.getHeight() / mCurrentPage.getWidth(), Bitmap.Config.ARGB_8888);
             // With no clip and no transform, the whole page is scaled to fill the bitmap.
             mCurrentPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             mPDFImageView.setImageBitmap(bitmap);
@@ -316,6 +321,9 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
         int id = v.getId();
         switch (id) {
             case R.id.next:
+                if (mCurrentPage == null) {
+                    break;
+                }
                 if (modelCourseModules == null) {
                     showPage(mCurrentPage.getIndex() + 1);
                 } else {
@@ -413,8 +421,9 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<ModelContentCompletion> call, final Response<ModelContentCompletion> response) {
                 try {
-                    // Only 401 and 200 are acted on. Other codes, and failures in onFailure, leave
-                    // the activity open with nothing shown to the user.
+                    // Only 401, and 200 once the user has confirmed exit, are acted on. Other codes,
+                    // and failures in onFailure, leave the activity open with nothing shown to the
+                    // user.
                     if (response.code() == 401) {
                         ModelAlertDialog modelAlertDialog = new ModelAlertDialog();
                         modelAlertDialog.setSuccess(false);
@@ -438,10 +447,9 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
                             customAlertDialog.dismiss(); }
                         });
                         customAlertDialog.show();
-                    }else if (response.code() == 200) {
-                        // Any 200 reply ends the screen. This includes the report sent from
-                        // onPause, so a successful report made while the app goes to the
-                        // background also finishes the activity.
+                    }else if (response.code() == 200 && mExitRequested) {
+                        // A 200 reply ends the screen only after the user has confirmed exit,
+                        // so a report sent from onPause alone does not finish the activity.
                         finish();
                     }
                 } catch (Exception e) {
@@ -540,6 +548,7 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
                     if (Connectivity.isConnected(PDFOpenerActivity.this)) {
                         try {
                             customAlertDialog.dismiss();
+                            mExitRequested = true;
                             String contentStatus;
                             int currentPageNumber = mCurrentPage.getIndex() + 1;
                             String currentLocation = String.valueOf(currentPageNumber);
