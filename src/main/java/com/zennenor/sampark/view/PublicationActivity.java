@@ -144,7 +144,7 @@ public class PublicationActivity extends AppCompatActivity {
                     // Compound drawables are ordered left, top, right, bottom, so index 2 is the
                     // right-hand icon. A release within that icon's width of the field's right
                     // edge counts as a search tap.
-                    if (event.getRawX() >= (mEditSearchPublication.getRight() - mEditSearchPublication.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (mEditSearchPublication.getWidth() - mEditSearchPublication.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         CommonFunctions.hideKeyboard(PublicationActivity.this);
                         // A blank query reloads the full list instead of searching.
                         if (!mEditSearchPublication.getText().toString().equals("")) {
@@ -327,6 +327,9 @@ public class PublicationActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... url) {
+            InputStream input = null;
+            OutputStream output = null;
+            boolean downloaded = false;
             try {
                 publicationDirectory.getName();
 
@@ -339,9 +342,9 @@ public class PublicationActivity extends AppCompatActivity {
                 long lenghtOfFile = conection.getContentLength();
 
                 // The stream is buffered at 8 KB and copied in 1 KB chunks.
-                InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                input = new BufferedInputStream(url1.openStream(), 8192);
 
-                OutputStream output = new FileOutputStream(new File(filePath));
+                output = new FileOutputStream(new File(filePath));
 
                 byte[] data = new byte[1024];
                 long total = 0;
@@ -369,13 +372,28 @@ public class PublicationActivity extends AppCompatActivity {
                 //Close all connection after doing task
                 output.close();
                 input.close();
+                downloaded = true;
 
             } catch (Exception e) {
                 //Read exception if something went wrong
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
             }
 
-            // The target path is returned on every exit, including after a caught exception.
+            // The target path is returned only after a complete copy; otherwise the partial file
+            // is removed and null is returned.
+            if (!downloaded) {
+                new File(filePath).delete();
+                return null;
+            }
             return filePath;
         }
 
@@ -410,6 +428,9 @@ public class PublicationActivity extends AppCompatActivity {
         protected void onPostExecute(String jsonStr) {
             try {
                 pDialog.dismiss();
+                if (jsonStr == null) {
+                    return;
+                }
                 // When connected at completion, the returned path is opened. Otherwise a file
                 // found under the current name is deleted rather than opened.
                 if (Connectivity.isConnected(PublicationActivity.this)) {
