@@ -225,7 +225,11 @@ public class QRCodeScanActivity extends BaseActivity implements ZXingScannerView
         scannedCode = null;
         editEnterOTP.setText("");
         showState(null);
-        mScannerView.resumeCameraPreview(this);
+        mScannerView.stopCamera();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+        }
     }
 
     /** The code must name this schedule and this day; then the user confirms who is marked. */
