@@ -78,7 +78,7 @@ public class ShowAllTabCourseNewACtivity extends AppCompatActivity implements Ta
         }
 
         // pageTitle falls back to an empty string when the "PageTitle" extra is not given.
-        if (getIntent().getExtras().containsKey("PageTitle"))
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("PageTitle"))
             pageTitle = getIntent().getExtras().getString("PageTitle");
         else
             pageTitle = "";
