@@ -181,6 +181,8 @@ public class SurveyActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressBar.setVisibility(View.GONE);
+            mNoSurvey.setVisibility(View.VISIBLE);
         }
 
     }
