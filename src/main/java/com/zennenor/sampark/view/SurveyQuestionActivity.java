@@ -135,6 +135,9 @@ public class SurveyQuestionActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             LogPrint.errorStack(e);
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(SurveyQuestionActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -236,6 +239,9 @@ public class SurveyQuestionActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             LogPrint.errorStack(e);
+            mProgressBar.setVisibility(View.GONE);
+            mButtonSubmitSurvey.setEnabled(true);
+            Toast.makeText(SurveyQuestionActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
         }
     }
 }
