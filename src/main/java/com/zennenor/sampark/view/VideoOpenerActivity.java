@@ -233,6 +233,11 @@ public class VideoOpenerActivity extends AppCompatActivity {
                 // without the exit dialog shown by onBackPressed.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 {
+                    if (!isFinishing()) {
+                        videoWatchedDuration = mVideoView.getCurrentPosition();
+                        videoPausedLocation = getFormedSeekVideoTime(videoWatchedDuration) + "/" + getFormedSeekVideoTime(videoWatchedDuration);
+                        sendCompletion(modelCourseModules, "inprogress", videoPausedLocation);
+                    }
                     finish();
                 }
                 return super.dispatchKeyEvent(event);
@@ -246,7 +251,7 @@ public class VideoOpenerActivity extends AppCompatActivity {
         else
             mVideoView.setVideoURI(Uri.parse(secureFile.getAbsolutePath()));
         mVideoView.requestFocus();
-        mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        final MediaPlayer.OnPreparedListener bufferingPreparedListener = new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 mVideoPlayerProgressBar.setVisibility(View.GONE);
 
@@ -283,7 +288,7 @@ public class VideoOpenerActivity extends AppCompatActivity {
                     }
                 });
             }
-        });
+        };
 
         // start is called before the video is prepared; VideoView begins playback once preparation
         // finishes.
@@ -316,6 +321,7 @@ public class VideoOpenerActivity extends AppCompatActivity {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
+                bufferingPreparedListener.onPrepared(mediaPlayer);
                 mVideoPlayerProgressBar.setVisibility(View.GONE);
                 // Looks up the platform's internal controller ids by name; getIdentifier returns 0
                 // when the name does not exist on the device.
