@@ -295,7 +295,7 @@ public class FragmentAssignedCourses extends Fragment {
                     try {
                         LogPrint.errorStack((Exception) t);
                         Toast.makeText(getContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         LogPrint.errorStack(e);
                     }
                 }
@@ -315,7 +315,8 @@ public class FragmentAssignedCourses extends Fragment {
                 public void onResponse(Call<List<ModelCourseDetails>> call, Response<List<ModelCourseDetails>> response) {
                     try {
                         // Only a 200 reply with a body fills the list, and 204 shows the empty
-                        // state. Any other code leaves the views and the spinner as they were.
+                        // state. Any other code hides the spinner.
+                        progressBar.setVisibility(View.GONE);
                         if (response.code() == 200 && response.body() != null) {
                             CommonFunctions<List<ModelCourseDetails>> commonFunctions = new CommonFunctions<>();
                             commonFunctions.checkStatusCode(response, getContext());
@@ -433,10 +434,10 @@ public class FragmentAssignedCourses extends Fragment {
                                     }
                                 } else {
                                     progressBar.setVisibility(View.GONE);
-                                    // For an empty 200 reply, the empty state is shown only when
-                                    // an adapter exists and holds no rows. With no adapter yet,
-                                    // the views stay as they were.
-                                    if (adapterAllCourses != null && adapterAllCourses.getItemCount() == 0) {
+                                    // For an empty 200 reply, the empty state is shown when the
+                                    // first page is empty or when an adapter exists and holds no
+                                    // rows.
+                                    if (index == 1 || (adapterAllCourses != null && adapterAllCourses.getItemCount() == 0)) {
                                         progressBar.setVisibility(View.GONE);
                                         recyclerCourses.setVisibility(View.GONE);
                                         textNoCourse.setVisibility(View.VISIBLE);
@@ -503,6 +504,8 @@ public class FragmentAssignedCourses extends Fragment {
                             courseDetails.setCourseApprovalStatus("");
                             Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
                         }
+                        if (adapterAllCourses != null)
+                            adapterAllCourses.notifyDataSetChanged();
                     } catch (Exception ex) {
                         LogPrint.errorStack(ex);
                     }
@@ -540,6 +543,8 @@ public class FragmentAssignedCourses extends Fragment {
                             courseDetails.setCourseApplicable(false);
                             Toast.makeText(getContext(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
                         }
+                        if (adapterAllCourses != null)
+                            adapterAllCourses.notifyDataSetChanged();
                     } catch (Exception ex) {
                         LogPrint.errorStack(ex);
                     }
