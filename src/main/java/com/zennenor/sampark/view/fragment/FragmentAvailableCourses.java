@@ -315,7 +315,7 @@ public class FragmentAvailableCourses extends Fragment {
                     try {
                         LogPrint.errorStack((Exception) t);
                         Toast.makeText(getContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         LogPrint.errorStack(e);
                     }
                 }
