@@ -189,9 +189,8 @@ public class FragmentChangePassword extends Fragment {
                 try {
                     pDialog.dismiss();
                     int statusCode = response.code();
-                    // Only HTTP 200 counts as success. The Boolean body is never read, so a 200
-                    // carrying false still reports success.
-                    if (statusCode == 200) {
+                    // Only HTTP 200 with a Boolean body of true counts as success.
+                    if (statusCode == 200 && Boolean.TRUE.equals(response.body())) {
                         DatabaseHandler dbHandler = new DatabaseHandler(getActivity());
                         EmployeeLogin remembered = dbHandler.getEmployeeData();
                         if (remembered != null) {
