@@ -334,7 +334,7 @@ public class FragmentCompletedCourses extends Fragment {
 
                         LogPrint.errorStack((Exception) t);
                         Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         LogPrint.errorStack(e);
                     }
                 }
@@ -353,8 +353,8 @@ public class FragmentCompletedCourses extends Fragment {
                 @Override
                 public void onResponse(Call<List<ModelCourseDetails>> call, Response<List<ModelCourseDetails>> response) {
                     try {
-                        // Only a 200 with a body and a 204 change the views. Any other code leaves
-                        // the progress bar and the list untouched.
+                        // Only a 200 with a body and a 204 change the views. Any other code hides
+                        // the progress bar.
                         if (response.code() == 200 && response.body() != null) {
                             new CommonFunctions<List<ModelCourseDetails>>().checkStatusCode(response, getContext());
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -475,11 +475,9 @@ public class FragmentCompletedCourses extends Fragment {
                                     progressBar.setVisibility(View.GONE);
 
                                     // This branch is reached for a 200 with an empty list. On the
-                                    // first load adapterAllCourses is still null, so the empty
-                                    // text is not shown and the views stay as they were. After an
-                                    // earlier load, an emptied adapter shows the empty text;
-                                    // otherwise the old rows stay on screen.
-                                    if (adapterAllCourses != null && adapterAllCourses.getItemCount() == 0) {
+                                    // first page, with no adapter yet, or with an emptied adapter,
+                                    // the empty text is shown and the list is hidden.
+                                    if (index == 1 || adapterAllCourses == null || adapterAllCourses.getItemCount() == 0) {
                                         recyclerCourses.setVisibility(View.GONE);
                                         textNoCourse.setVisibility(View.VISIBLE);
                                     } else {
@@ -504,6 +502,8 @@ public class FragmentCompletedCourses extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             textNoCourse.setVisibility(View.VISIBLE);
                             recyclerCourses.setVisibility(View.GONE);
+                        } else {
+                            progressBar.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         LogPrint.e(TAG, "Exception--> " + e.toString());
@@ -555,6 +555,9 @@ public class FragmentCompletedCourses extends Fragment {
                             item.setCourseApprovalStatus("");
                             Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_SHORT).show();
                         }
+                        if (adapterAllCourses != null) {
+                            adapterAllCourses.notifyDataSetChanged();
+                        }
 
                     } catch (Exception e) {
                         LogPrint.errorStack(e);
@@ -567,7 +570,7 @@ public class FragmentCompletedCourses extends Fragment {
                     try {
                         item.setCourseApprovalStatus("");
                         Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -596,6 +599,9 @@ public class FragmentCompletedCourses extends Fragment {
                             // On any non-200 code the course is marked not applicable.
                             item.setCourseApplicable(false);
                             Toast.makeText(getActivity(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
+                        }
+                        if (adapterAllCourses != null) {
+                            adapterAllCourses.notifyDataSetChanged();
                         }
 
                     } catch (Exception e) {
