@@ -542,7 +542,7 @@ public class FragmentCourseDetails extends Fragment {
         FirebaseApp.initializeApp(getActivity());
         FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
-                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + article_title))
+                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + Uri.encode(article_title)))
                 .setDynamicLinkDomain("links.learning-portal.example")
                 .setAndroidParameters(
                         new DynamicLink.AndroidParameters.Builder()
@@ -781,9 +781,9 @@ public class FragmentCourseDetails extends Fragment {
                 mCourseLanguage.setText("English");
             }
 
-            // The description is hidden when empty or equal to the text "null" in any case.
+            // The description is hidden when missing, empty or equal to the text "null" in any case.
             // Otherwise it keeps the layout's visibility.
-            if (description.length() == 0) {
+            if (description == null || description.length() == 0) {
                 mCourseDescription.setVisibility(View.GONE);
             } else if (description.equalsIgnoreCase("null")) {
                 mCourseDescription.setVisibility(View.GONE);
@@ -906,10 +906,14 @@ public class FragmentCourseDetails extends Fragment {
                 }
             }
 
-            // A failed call shows nothing, so the feedback button appears to do nothing when the
-            // request fails.
+            // A failed call shows the no-connection dialog.
             @Override
             public void onFailure(Call<Boolean> call, Throwable t) {
+                try {
+                    noInternetMessage();
+                } catch (Exception e) {
+                    LogPrint.errorStack(e);
+                }
             }
         });
     }
