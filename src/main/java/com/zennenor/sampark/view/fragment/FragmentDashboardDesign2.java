@@ -213,7 +213,7 @@ public class FragmentDashboardDesign2 extends Fragment implements View.OnClickLi
                         try {
                             Toast.makeText(getActivity(), getResources().getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
                             mLayout1.setVisibility(View.GONE);
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Exception e) {
                             LogPrint.errorStack(e);
                         }
                     }
@@ -278,7 +278,7 @@ public class FragmentDashboardDesign2 extends Fragment implements View.OnClickLi
         mUserProgressPieChart.getLegend().setEnabled(false);
         // Animates the slices over 1000 ms.
         mUserProgressPieChart.animateY(1000);
-        mUserProgressPieChart.setHoleColor(android.R.color.transparent);
+        mUserProgressPieChart.setHoleColor(Color.TRANSPARENT);
         // Empty only when all three counts were zero; then the whole progress section is hidden.
         if (mUserProgressPieChart.isEmpty()) {
             mUserProgressPieChart.setVisibility(View.GONE);
