@@ -858,8 +858,8 @@ public class FragmentDynamicSection extends Fragment {
             String enScPath = "";
             try {
                 // SCORM modules are downloaded from their zip path; every other type uses the
-                // plain path. If decryption throws, the exception is only printed and enScPath
-                // keeps its empty start value.
+                // plain path. If decryption throws, the exception is printed and false is
+                // returned without downloading.
                 if (modelCourseModules.getModuleType().equalsIgnoreCase("SCORM")) {
                     enScPath = DataSecurity.DecryptServerResponce(modelCourseModules.getZipPath());
                 } else {
@@ -867,6 +867,7 @@ public class FragmentDynamicSection extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
             File directory = contextWrapper.getFilesDir();
@@ -886,8 +887,7 @@ public class FragmentDynamicSection extends Fragment {
 
             // The extension is taken from the last dot, so "a.b.zip" keeps ".zip". The name must
             // contain a dot: otherwise lastIndexOf returns -1, and substring(-1) throws
-            // StringIndexOutOfBoundsException, which is not caught in this method. If decryption
-            // failed above, enScPath is still empty and reaches this same point.
+            // StringIndexOutOfBoundsException, which is not caught in this method.
             String fileExtension = fileName.substring(fileName.lastIndexOf("."));
             // This is the same <courseId>_<moduleId><extension> name that deleteCourse rebuilds.
             // If the naming changes here, it must change there too, or deleting will miss the
@@ -961,7 +961,7 @@ public class FragmentDynamicSection extends Fragment {
             });
             customAlertDialog.show();
         }
-        // This is the only return, so the method reports true on every path, including no
+        // Apart from a failed decryption, the method reports true on every path, including no
         // connection and a refused preference. Callers that refresh the row on true therefore
         // always refresh it.
         return true;
@@ -1142,6 +1142,7 @@ public class FragmentDynamicSection extends Fragment {
                             lauchYouTubeVideo(youtubeVideoId);
                             mProgressBar.setVisibility(View.GONE);
                         } else {
+                            mProgressBar.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
