@@ -92,6 +92,8 @@ public class FragmentHomePage extends Fragment {
             });
         } catch (Exception e) {
             LogPrint.errorStack(e);
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), R.string.loadFailed, Toast.LENGTH_SHORT).show();
         }
     }
 
