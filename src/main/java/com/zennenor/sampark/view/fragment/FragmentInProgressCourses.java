@@ -461,8 +461,9 @@ public class FragmentInProgressCourses extends Fragment {
                                 } else {
 
                                     progressBar.setVisibility(View.GONE);
-                                    // For an empty 200 body, the empty state is shown only when an
-                                    // adapter already exists and holds no items.
+                                    // For an empty 200 body, the empty state is always shown.
+                                    textNoCourse.setVisibility(View.VISIBLE);
+                                    recyclerCourses.setVisibility(View.GONE);
                                     if (adapterAllCourses != null && adapterAllCourses.getItemCount() == 0) {
                                         textNoCourse.setVisibility(View.VISIBLE);
                                         recyclerCourses.setVisibility(View.GONE);
@@ -490,7 +491,7 @@ public class FragmentInProgressCourses extends Fragment {
                         }
 
                     } catch (Exception e) {
-                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                         LogPrint.e(TAG, "Exception--> " + e.toString());
                         Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                     }
@@ -498,12 +499,12 @@ public class FragmentInProgressCourses extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<ModelCourseDetails>> call, Throwable t) {
-                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                     LogPrint.e(TAG, "Exception--> " + t.toString());
                 }
             });
         } catch (Exception e) {
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             LogPrint.e(TAG, "Exception--> " + e.toString());
             Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
@@ -520,6 +521,7 @@ public class FragmentInProgressCourses extends Fragment {
             requestForCourseApi.enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
+                    progressBar.setVisibility(View.GONE);
                     try {
                         if (response.code() == 200) {
                             tappedItem.setCourseApprovalStatus("Requested");
@@ -535,6 +537,7 @@ public class FragmentInProgressCourses extends Fragment {
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
                     try {
+                        progressBar.setVisibility(View.GONE);
                         tappedItem.setCourseApprovalStatus("");
                         Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
                     } catch (Resources.NotFoundException e) {
