@@ -75,6 +75,9 @@ public class FragmentLearningStatus extends Fragment {
                 access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), getActivity().getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
+                getActivity().finish();
+                return rootView;
             }
 
             getUserProgress();
@@ -135,6 +138,9 @@ public class FragmentLearningStatus extends Fragment {
             responseCall.enqueue(new Callback<ModelUserProgress>() {
                 @Override
                 public void onResponse(Call<ModelUserProgress> call, Response<ModelUserProgress> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         // A null body, which includes any non-2xx reply, counts as a failed load.
                         if (response.body() != null) {
@@ -152,6 +158,9 @@ public class FragmentLearningStatus extends Fragment {
 
                 @Override
                 public void onFailure(Call<ModelUserProgress> call, Throwable e) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getContext(), getActivity().getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
                     getActivity().finish();
                 }
@@ -200,7 +209,7 @@ public class FragmentLearningStatus extends Fragment {
         mUserProgressChart.getLegend().setEnabled(false);
         // The slices animate in over 1000 ms.
         mUserProgressChart.animateY(1000);
-        mUserProgressChart.setHoleColor(android.R.color.transparent);
+        mUserProgressChart.setHoleColor(Color.TRANSPARENT);
 
         // With all three counts zero the data set is empty. The chart turns INVISIBLE, keeping its
         // space, and the no-data text shows.
