@@ -118,6 +118,10 @@ public class FragmentModules extends Fragment {
         // This is registered on every view creation and released in onDestroyView. Because it is
         // registered before onResume builds the adapter, the receiver checks for a null adapter.
         courseDetailsActivity.registerReceiver(myFileChangeReceiver, new IntentFilter("download_file_refresh"));
+        // This receiver is unregistered in onDestroyView together with the file receiver. Any
+        // change to where either one is registered must keep that pairing, or unregisterReceiver
+        // throws for a receiver that is not registered.
+        courseDetailsActivity.registerReceiver(myDataChangeReceiver, new IntentFilter("value_changed_refresh"));
 
         crudOperationsCourse = new CRUDOperationsCourse(getContext());
 
@@ -774,10 +778,6 @@ public class FragmentModules extends Fragment {
             e.printStackTrace();
         }
 
-        // This receiver is unregistered in onDestroyView together with the file receiver. Any
-        // change to where either one is registered must keep that pairing, or unregisterReceiver
-        // throws for a receiver that is not registered.
-        courseDetailsActivity.registerReceiver(myDataChangeReceiver, new IntentFilter("value_changed_refresh"));
         // The progress bar is hidden even if building the list threw, because this line runs after
         // the catch.
         mProgressBar.setVisibility(View.GONE);
@@ -1136,14 +1136,14 @@ public class FragmentModules extends Fragment {
                     break;
                 case "youtube":
                     // A multilingual video that is already started or completed asks for a
-                    // language first. Otherwise it resolves the video id using langCode, which
-                    // holds the last language picked anywhere in this fragment.
+                    // language first. Otherwise it resolves the video id using the language code
+                    // stored on the module.
                     if (moduleDocument.isMultilingual()) {
                         if (moduleDocument.getStatus().equalsIgnoreCase("incompleted") ||
                                 moduleDocument.getStatus().equalsIgnoreCase("completed")) {
                             getMultiLangModule(moduleDocument, "youtube", itemPosition);
                         } else {
-                            getYoutubePath(modelCourseDetails, moduleDocument, langCode);
+                            getYoutubePath(modelCourseDetails, moduleDocument, moduleDocument.getSelectedLanguageCode());
                         }
                     } else {
                         lauchYouTubeVideo(moduleDocument.getYoutubeVideoId());
@@ -1306,8 +1306,12 @@ public class FragmentModules extends Fragment {
             @Override
             public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                 try {
-                    // A non-2xx response has no body. Unboxing it then throws, the catch logs it,
-                    // and neither the toast nor the feedback screen appears.
+                    // A non-2xx response has no body. In that case a server error message is
+                    // shown and the feedback screen is not opened.
+                    if (response.body() == null) {
+                        Toast.makeText(courseDetailsActivity, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     boolean isFeedbackSubmitted = response.body();
                     if (isFeedbackSubmitted) {
                         Toast.makeText(courseDetailsActivity, getResources().getString(R.string.feedback_completed), Toast.LENGTH_SHORT).show();
@@ -1442,7 +1446,6 @@ public class FragmentModules extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sendCompletion(modulesList);
                     } else if (MediaFile.isVideoFileType(MediaFile.getFileTypeForMimeType(mimeType))) {
                         try {
                             intent.putExtra("Type", "video");
@@ -1465,8 +1468,7 @@ public class FragmentModules extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sendCompletion(modulesList);
-                    } else if (mimeType.equalsIgnoreCase("application/pdf")) {
+                    } else if ("application/pdf".equalsIgnoreCase(mimeType)) {
                         try {
                             intent.putExtra("Type", "application/pdf");
                             if (modulesList.getMultiLangContentPath() != null && !modulesList.getMultiLangContentPath().equalsIgnoreCase("")) {
@@ -1477,6 +1479,9 @@ public class FragmentModules extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Toast.makeText(getActivity(), getResources().getString(R.string.not_valid), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     sendCompletion(modulesList);
                 }
@@ -1644,6 +1649,7 @@ public class FragmentModules extends Fragment {
                             lauchYouTubeVideo(youTubeVideoId);
                             mProgressBar.setVisibility(View.GONE);
                         } else {
+                            mProgressBar.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
