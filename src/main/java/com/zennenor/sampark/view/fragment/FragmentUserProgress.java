@@ -154,6 +154,8 @@ public class FragmentUserProgress extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
 
+                    if (getActivity() == null) return;
+
                     Toast.makeText(getActivity(), getActivity().getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
 
                     FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
@@ -231,7 +233,7 @@ public class FragmentUserProgress extends Fragment {
         mPieChart.getLegend().setEnabled(false);
         // Animates the slices along Y for 1000 ms.
         mPieChart.animateY(1000);
-        mPieChart.setHoleColor(android.R.color.transparent);
+        mPieChart.setHoleColor(Color.TRANSPARENT);
 
         // With all three counts zero there are no entries, so the chart stays hidden and, with the
         // progress bar gone, nothing is shown.
