@@ -272,7 +272,8 @@ public class YourJobRoleTabFragment extends Fragment {
 
 
         }catch (Exception e){
-
+            progressBar.setVisibility(View.GONE);
+            LogPrint.errorStack(e);
         }
     }
 
@@ -320,7 +321,8 @@ public class YourJobRoleTabFragment extends Fragment {
 
 
         }catch (Exception e){
-
+            progressBar.setVisibility(View.GONE);
+            LogPrint.errorStack(e);
         }
     }
 
@@ -446,7 +448,7 @@ public class YourJobRoleTabFragment extends Fragment {
                     LogPrint.errorStack((Exception) t);
                     Toast.makeText(getContext(), getResources().getString(R.string.server_error) , Toast.LENGTH_SHORT).show();
 
-                } catch (Resources.NotFoundException e) {
+                } catch (Exception e) {
                     LogPrint.errorStack(e);
                 }
             }
@@ -618,6 +620,8 @@ public class YourJobRoleTabFragment extends Fragment {
                                     });
                                 } else {
                                     progressBar.setVisibility(View.GONE);
+                                    recyclerCourses.setVisibility(View.GONE);
+                                    textNoCourse.setVisibility(View.VISIBLE);
                                     // Reached when the body is an empty list. A trailing null
                                     // entry is dropped only if the list holds more than one item.
                                     // The removed position equals the new size: 5 entries with
