@@ -62,7 +62,8 @@ public class AdapterKeyResultAreas extends RecyclerView.Adapter<AdapterKeyResult
             title = itemView.findViewById(R.id.itemTitle);
             description = itemView.findViewById(R.id.itemDescription);
             itemView.setOnClickListener(v -> {
-                if (mListener != null) mListener.onItemClick(list.get(getAdapterPosition()), getAdapterPosition());
+                int pos = getAdapterPosition();
+                if (mListener != null && pos != RecyclerView.NO_POSITION) mListener.onItemClick(list.get(pos), pos);
             });
         }
     }

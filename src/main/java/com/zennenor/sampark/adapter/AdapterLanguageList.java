@@ -57,7 +57,10 @@ public class AdapterLanguageList extends RecyclerView.Adapter<AdapterLanguageLis
             super(itemView);
             languageName = itemView.findViewById(R.id.languageName);
             languageCheck = itemView.findViewById(R.id.languageCheck);
-            itemView.setOnClickListener(v -> mListener.onItemClick(languageList.get(getAdapterPosition()), getAdapterPosition()));
+            itemView.setOnClickListener(v -> {
+                int pos = getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mListener.onItemClick(languageList.get(pos), pos);
+            });
         }
     }
 

@@ -51,7 +51,10 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
             super(itemView);
             userName = itemView.findViewById(R.id.teamUserName);
             userRole = itemView.findViewById(R.id.teamUserRole);
-            itemView.setOnClickListener(v -> mListener.onItemClick(myTeamList.get(getAdapterPosition())));
+            itemView.setOnClickListener(v -> {
+                int pos = getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mListener.onItemClick(myTeamList.get(pos));
+            });
         }
     }
 

@@ -62,8 +62,9 @@ public class AdapterQuizCorner extends RecyclerView.Adapter<AdapterQuizCorner.My
             mQuizTitle = itemView.findViewById(R.id.quizTitle);
             mQuizDescription = itemView.findViewById(R.id.quizDescription);
             itemView.setOnClickListener(view -> {
-                if (mCardClickListener != null)
-                    mCardClickListener.cardClick(quizList.get(getAdapterPosition()), getAdapterPosition());
+                int pos = getAdapterPosition();
+                if (mCardClickListener != null && pos != RecyclerView.NO_POSITION)
+                    mCardClickListener.cardClick(quizList.get(pos), pos);
             });
         }
     }

@@ -62,8 +62,9 @@ public class AdapterSurveyList extends RecyclerView.Adapter<AdapterSurveyList.My
             mSurveySubject = itemView.findViewById(R.id.surveySubject);
             mSurveyPurpose = itemView.findViewById(R.id.surveyPurpose);
             itemView.setOnClickListener(view -> {
-                if (mListener != null)
-                    mListener.onItemClick(surveyList.get(getAdapterPosition()), getAdapterPosition());
+                int pos = getAdapterPosition();
+                if (mListener != null && pos != RecyclerView.NO_POSITION)
+                    mListener.onItemClick(surveyList.get(pos), pos);
             });
         }
     }
