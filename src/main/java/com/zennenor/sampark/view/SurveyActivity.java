@@ -139,6 +139,8 @@ public class SurveyActivity extends AppCompatActivity {
                                 // the latest list receives clicks.
                                 adapterSurveyList = new AdapterSurveyList(SurveyActivity.this, response.body());
                                 mRecyclerSurveyList.setLayoutManager(mLayoutManager);
+                                // The list reloads on every resume, so the divider is added once.
+                                if (mRecyclerSurveyList.getItemDecorationCount() == 0) mRecyclerSurveyList.addItemDecoration(itemDecorator);
                                 mRecyclerSurveyList.setAdapter(adapterSurveyList);
 
                                 if (adapterSurveyList!=null){

@@ -268,6 +268,9 @@ public class FragmentCourseCategory extends Fragment{
                             redirectToCourseActivity.putExtra("PageTitle", modelCourseCategory.getName());
                             startActivity(redirectToCourseActivity);
                         }
+                    } else {
+                        Toast.makeText(getContext(), "Not able to load subcategory", Toast.LENGTH_SHORT).show();
+                        hideSubcategory();
                     }
 
                 }
