@@ -164,10 +164,10 @@ public class CentralLibraryActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // A release counts as a tap on the right icon when its raw X falls within the
-                    // icon's width of the view's right edge. Any other touch returns false and
-                    // reaches the EditText as usual.
-                    if (event.getRawX() >= (mEditSearchBook.getRight() - mEditSearchBook.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    // A release counts as a tap on the right icon when its X within the field
+                    // falls within the icon's width of the field's right edge. Any other touch
+                    // returns false and reaches the EditText as usual.
+                    if (event.getX() >= (mEditSearchBook.getWidth() - mEditSearchBook.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         CommonFunctions.hideKeyboard(CentralLibraryActivity.this);
 
                         String search_book_edit = mEditSearchBook.getText().toString();
@@ -572,7 +572,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
                 // After any exception the partly written file is removed and null is returned, so
                 // onPostExecute opens nothing.
                 new File(filePath).delete();
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 return null;
             } finally {
                 try {

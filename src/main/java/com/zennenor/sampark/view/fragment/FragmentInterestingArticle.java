@@ -104,7 +104,7 @@ public class FragmentInterestingArticle extends Fragment {
             public boolean onTouch(View v, MotionEvent event) {
                 // A release over the right-hand icon searches; an empty text lists all the topics again.
                 if (event.getAction() == MotionEvent.ACTION_UP
-                        && event.getRawX() >= (mEditSearchArticle.getRight() - mEditSearchArticle.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                        && event.getX() >= (mEditSearchArticle.getWidth() - mEditSearchArticle.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     CommonFunctions.hideKeyboard(getActivity());
                     String searchText = mEditSearchArticle.getText().toString().trim();
                     mProgressBar.setVisibility(View.VISIBLE);
