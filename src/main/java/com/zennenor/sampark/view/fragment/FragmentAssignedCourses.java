@@ -2,7 +2,6 @@ package com.zennenor.sampark.view.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -513,10 +512,11 @@ public class FragmentAssignedCourses extends Fragment {
 
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
+                    progressBar.setVisibility(View.GONE);
                     try {
                         courseDetails.setCourseApprovalStatus("");
                         Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -552,10 +552,11 @@ public class FragmentAssignedCourses extends Fragment {
 
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
+                    progressBar.setVisibility(View.GONE);
                     try {
                         courseDetails.setCourseApplicable(false);
                         Toast.makeText(getContext(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

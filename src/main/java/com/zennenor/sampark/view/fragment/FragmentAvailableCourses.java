@@ -2,7 +2,6 @@ package com.zennenor.sampark.view.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -334,8 +333,7 @@ public class FragmentAvailableCourses extends Fragment {
                 @Override
                 public void onResponse(Call<List<ModelCourseDetails>> call, Response<List<ModelCourseDetails>> response) {
                     try {
-                        // Only 200 and 204 are handled. Any other code leaves the progress bar and
-                        // list exactly as they were.
+                        // Only 200 and 204 change the list. Any other code hides the progress bar.
                         if (response.code() == 200) {
                             if (response.body() != null) {
                                 new CommonFunctions().checkStatusCode(response, getContext());
@@ -448,11 +446,10 @@ public class FragmentAvailableCourses extends Fragment {
                                             });
                                         }
                                     } else {
-                                        // An empty 200 body keeps the previous adapter. The
-                                        // empty-state text appears only if that adapter already
-                                        // has no items.
+                                        // An empty 200 body on the first page, or with an adapter
+                                        // that has no items, shows the empty-state text.
                                         progressBar.setVisibility(View.GONE);
-                                        if (mAdapter != null && mAdapter.getItemCount() == 0) {
+                                        if (index == 1 || (mAdapter != null && mAdapter.getItemCount() == 0)) {
                                             textNoCourse.setVisibility(View.VISIBLE);
                                             recyclerCourses.setVisibility(View.GONE);
                                         } else if (courseDetailsList.size() > 1 &&
@@ -467,6 +464,8 @@ public class FragmentAvailableCourses extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             textNoCourse.setVisibility(View.VISIBLE);
                             recyclerCourses.setVisibility(View.GONE);
+                        } else {
+                            progressBar.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         // Any exception while binding the response hides the progress bar and
@@ -526,7 +525,7 @@ public class FragmentAvailableCourses extends Fragment {
                     try {
                         modelCourseDetails.setCourseApprovalStatus("");
                         Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -568,7 +567,7 @@ public class FragmentAvailableCourses extends Fragment {
                     try {
                         modelCourseDetails.setCourseApplicable(false);
                         Toast.makeText(getContext(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

@@ -2,7 +2,6 @@ package com.zennenor.sampark.view.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -615,7 +614,7 @@ public class FragmentCompletedCourses extends Fragment {
                     try {
                         item.setCourseApplicable(false);
                         Toast.makeText(getActivity(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

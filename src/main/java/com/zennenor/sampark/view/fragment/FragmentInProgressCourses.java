@@ -2,7 +2,6 @@ package com.zennenor.sampark.view.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -313,7 +312,7 @@ public class FragmentInProgressCourses extends Fragment {
                     try {
                         LogPrint.errorStack((Exception) t);
                         Toast.makeText(getContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         LogPrint.errorStack(e);
                     }
                 }
@@ -338,7 +337,7 @@ public class FragmentInProgressCourses extends Fragment {
                     try {
 
                         // Only a 200 with a body updates the list. A 204 shows the empty state.
-                        // Any other code leaves the views as they were.
+                        // Any other code hides the progress bar.
                         if (response.code() == 200 && response.body() != null) {
                             new CommonFunctions<>().checkStatusCode(response, getContext());
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -487,7 +486,7 @@ public class FragmentInProgressCourses extends Fragment {
                                 progressBar.setVisibility(View.GONE);
                                 textNoCourse.setVisibility(View.VISIBLE);
                                 recyclerCourses.setVisibility(View.GONE);
-                            }
+                            } else progressBar.setVisibility(View.GONE);
                         }
 
                     } catch (Exception e) {
@@ -540,7 +539,7 @@ public class FragmentInProgressCourses extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         tappedItem.setCourseApprovalStatus("");
                         Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -579,7 +578,7 @@ public class FragmentInProgressCourses extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         tappedItem.setCourseApplicable(false);
                         Toast.makeText(getContext(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

@@ -2,7 +2,6 @@ package com.zennenor.sampark.view.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -695,7 +694,7 @@ public class YourJobRoleTabFragment extends Fragment {
                     courseData.setCourseApprovalStatus("");
 
                     Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
-                } catch (Resources.NotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -736,7 +735,7 @@ public class YourJobRoleTabFragment extends Fragment {
                     courseData.setCourseApplicable(false);
 
                     Toast.makeText(getContext(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
-                } catch (Resources.NotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
