@@ -106,7 +106,7 @@ public class AssessmentActivity extends BaseActivity {
      */
     private int currentQuestionIndex = 0;
     private boolean isPrevDisabled = true;
-    private boolean isNextDisabled = false;
+    private boolean isNextDisabled = true;
     private boolean isCancelled = false;
     private boolean isBackPressed;
 

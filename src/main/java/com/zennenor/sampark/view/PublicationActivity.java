@@ -516,11 +516,13 @@ public class PublicationActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes the text between the last '/' and the last '.', so "docs/a.pdf" gives "a". The input
-     * must contain a '.', otherwise substring throws.
+     * Takes the text between the last '/' and the last '.' after it (or the end when the name has
+     * no dot), so "docs/a.pdf" gives "a".
      */
     private String getFileName(String fileName) {
-        return fileName.substring(fileName.lastIndexOf("/") + 1, fileName.lastIndexOf('.'));
+        int start = fileName.lastIndexOf('/') + 1;
+        int dotIndex = fileName.lastIndexOf('.');
+        return fileName.substring(start, dotIndex < start ? fileName.length() : dotIndex);
     }
 
 }
