@@ -159,6 +159,7 @@ public class ActivityQuizCorner extends BaseActivity {
                             }
                         } else if (response.code() == 204) {
                             mProgressBar.setVisibility(View.GONE);
+                            mRecycleQuizList.setVisibility(View.GONE);
                             mNoQuizList.setVisibility(View.VISIBLE);
                         } else {
                             Toast.makeText(ActivityQuizCorner.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
@@ -233,6 +234,7 @@ public class ActivityQuizCorner extends BaseActivity {
                 public void onFailure(Call<List<ModelQuizMaster>> call, Throwable t) {
                     mProgressBar.setVisibility(View.GONE);
                     LogPrint.e(TAG, "Failure--> " + t.toString());
+                    Toast.makeText(ActivityQuizCorner.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
             });
 
