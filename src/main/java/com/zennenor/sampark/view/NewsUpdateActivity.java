@@ -144,6 +144,8 @@ public class NewsUpdateActivity extends BaseActivity {
             });
         } catch (Exception ex) {
             LogPrint.errorStack(ex);
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -227,7 +227,8 @@ public class SurveyActivity extends AppCompatActivity {
             });
         }
         catch (Exception e){
-
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(SurveyActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
         }
     }
 

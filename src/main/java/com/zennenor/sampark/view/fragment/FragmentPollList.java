@@ -112,6 +112,8 @@ public class FragmentPollList extends Fragment {
             });
         } catch (Exception e) {
             LogPrint.errorStack(e);
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), R.string.server_error, Toast.LENGTH_SHORT).show();
         }
     }
 
