@@ -892,7 +892,12 @@ public class FragmentCourseDetails extends Fragment {
             public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                 try {
                     // true means feedback is already on record, so only a toast is shown. false
-                    // opens the feedback form, passing courseID and feedbackId as strings.
+                    // opens the feedback form, passing courseID and feedbackId as strings. No body
+                    // shows a server error message.
+                    if (response.body() == null) {
+                        Toast.makeText(courseDetailsActivity, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body()) {
                         Toast.makeText(courseDetailsActivity, getResources().getString(R.string.feedback_completed), Toast.LENGTH_SHORT).show();
                     } else {

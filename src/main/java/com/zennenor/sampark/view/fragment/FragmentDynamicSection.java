@@ -983,14 +983,13 @@ public class FragmentDynamicSection extends Fragment {
                 case "youtube":
                     // For a multilingual module, a status of "incompleted" or "completed" (any
                     // case) opens the language picker. Any other status fetches the video id
-                    // directly, using langCode, which is the last language picked in this
-                    // fragment.
+                    // directly, using the language code stored on the module.
                     if (modelCourseModules.isMultilingual()) {
 
                         if (modelCourseModules.getStatus().equalsIgnoreCase("incompleted") || modelCourseModules.getStatus().equalsIgnoreCase("completed")) {
                             getMultiLangModule(modelCourseModules, "youtube", itemPosition);
                         } else {
-                            getYoutubePath(modelCourseDetails, modelCourseModules, langCode);
+                            getYoutubePath(modelCourseDetails, modelCourseModules, modelCourseModules.getSelectedLanguageCode());
                         }
                     } else {
                         lauchYouTubeVideo(modelCourseModules.getYoutubeVideoId());
@@ -1213,8 +1212,11 @@ public class FragmentDynamicSection extends Fragment {
             @Override
             public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                 try {
-                    // A null body makes the Boolean unboxing throw. The catch logs it, and neither
-                    // the toast nor the feedback screen appears.
+                    // A null body shows a server error message and no feedback screen.
+                    if (response.body() == null) {
+                        Toast.makeText(courseDetailsActivity, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body()) {
                         Toast.makeText(courseDetailsActivity, getResources().getString(R.string.feedback_completed), Toast.LENGTH_SHORT).show();
                     } else {
@@ -1338,7 +1340,7 @@ public class FragmentDynamicSection extends Fragment {
                 }
                 // For documents, the media kind is taken from the MIME type guessed from the
                 // decrypted path's file name. A document that is neither image, video nor audio
-                // starts OpenMediaActivity without extras.
+                // only shows a message.
                 String mime_type = URLConnection.guessContentTypeFromName(decryptPath);
                 int file_type_int = MediaFile.getFileTypeForMimeType(mime_type);
 
@@ -1362,6 +1364,9 @@ public class FragmentDynamicSection extends Fragment {
                     intent.putExtra("IsOnline", true);
                     intent.putExtra("Type", "audio");
                     intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modelCourseModules.getPath()));
+                } else {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.not_valid), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Among online launches, only documents post completion here.
                 sendCompletion(modelCourseModules);
