@@ -118,7 +118,12 @@ public class ActivityMyProfile extends AppCompatActivity {
         userBaseService.myteamProfilepic(access_token, myTeamImageModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Bitmap bitmap = response.code() == 200 ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
+                Bitmap bitmap = null;
+                if (response.code() == 200) {
+                    try (ResponseBody body = response.body()) {
+                        bitmap = BitmapFactory.decodeStream(body.byteStream());
+                    }
+                }
                 if (bitmap != null) {
                     profileImage.setImageBitmap(bitmap);
                 } else {

@@ -181,9 +181,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                     try {
                         pDialog.dismiss();
-                        // Only 200 and 400 are handled. Any other code just closes the progress
-                        // dialog, with no alert and the fields left as typed.
-                        if(response.code() == 200){
+                        // Only a 200 with a body of true counts as success. A 400 names the
+                        // reason; any other reply gets the generic failure alert.
+                        if(response.code() == 200 && Boolean.TRUE.equals(response.body())){
                             DatabaseHandler dbHandler = new DatabaseHandler(ChangePasswordActivity.this);
                             EmployeeLogin remembered = dbHandler.getEmployeeData();
                             if (remembered != null) {
@@ -205,6 +205,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                             }else {
                                 showFailAlert();
                             }
+                        }else {
+                            showFailAlert();
                         }
                     }catch (Exception e){
                         e.printStackTrace();

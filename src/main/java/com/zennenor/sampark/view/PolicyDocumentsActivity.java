@@ -83,6 +83,9 @@ public class PolicyDocumentsActivity extends AppCompatActivity {
             userBaseAPIService = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
         } catch (Exception e) {
             LogPrint.errorStack(e);
+            mProgressBar.setVisibility(View.GONE);
+            mNoPolicyDocuments.setVisibility(View.VISIBLE);
+            return;
         }
 
         if (Connectivity.isConnected(this)) {

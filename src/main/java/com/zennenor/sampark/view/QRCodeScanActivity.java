@@ -60,6 +60,7 @@ public class QRCodeScanActivity extends BaseActivity implements ZXingScannerView
 
     private static final String TAG = "QRCodeScanActivity";
     private static final int CAMERA_REQUEST = 9;
+    private boolean isPermissionRequested = false;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -178,7 +179,11 @@ public class QRCodeScanActivity extends BaseActivity implements ZXingScannerView
     protected void onResume() {
         super.onResume();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST);
+            // Asked once: the permission dialog pauses and resumes the screen.
+            if (!isPermissionRequested) {
+                isPermissionRequested = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST);
+            }
         } else if (scanLayout.getVisibility() == View.VISIBLE) {
             mScannerView.setResultHandler(this);
             mScannerView.startCamera();

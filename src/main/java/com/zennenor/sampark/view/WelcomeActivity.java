@@ -644,7 +644,7 @@ public class WelcomeActivity extends BaseActivity implements OnSuccessListener<A
     /**
      * Replaces ORG_NAME, which was set from the stored org code, with the server's customer code.
      * If the theme lookup throws, it is looked up again with the fixed org code "iocl". A non-200
-     * status neither navigates nor hides the progress bar.
+     * status is handled as a failure.
      */
     private void getSubOrgName(EmployeeLogin employeeLogin) {
         try {
@@ -667,6 +667,9 @@ public class WelcomeActivity extends BaseActivity implements OnSuccessListener<A
                         // Runs for any 200 response, even when the body is null and the org fields
                         // were not updated.
                         checkUserToken(employeeLogin);
+                    } else {
+                        Toast.makeText(WelcomeActivity.this, getResources().getString(R.string.loadFailed), Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
 
