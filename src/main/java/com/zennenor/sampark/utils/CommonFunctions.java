@@ -75,7 +75,7 @@ public class CommonFunctions<T> {
         }
     }
 
-    /* ---- Course rules: courses, modules and their steps (issue 6) ---- */
+    /* ---- Course rules: courses, modules and their steps ---- */
 
     private static boolean isDone(String status) {
         return "completed".equalsIgnoreCase(status);
