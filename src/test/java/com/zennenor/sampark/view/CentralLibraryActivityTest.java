@@ -49,4 +49,25 @@ public class CentralLibraryActivityTest extends LibraryTest {
         assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("%PDF"));
         assertTrue(server.requests.contains("GET /files/library/books/teams-that-work.pdf"));
     }
+
+    @Test
+    public void tappingABookWhoseFileNameHasNoExtensionFetchesIt() throws Exception {
+        // A book file without an extension is fetched instead of crashing the screen.
+        com.google.gson.JsonObject book = new com.google.gson.JsonObject();
+        book.addProperty("bookName", "Outlet Handbook");
+        book.addProperty("author", "P. Nair");
+        book.addProperty("language", "English");
+        book.addProperty("category", "Management");
+        book.addProperty("bookImage", "files/library/books/handbook.png");
+        book.addProperty("bookFile", "files/library/books/handbook");
+        server.data.getAsJsonArray("libraryBooks").add(book);
+
+        CentralLibraryActivity activity = Robolectric.buildActivity(CentralLibraryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycleCentralLibrary);
+        await(() -> count(list) == 4);
+        assertEquals("Outlet Handbook", title(list, 3));
+        row(list, 3).performClick();
+        await(() -> server.requests.contains("GET /files/library/books/handbook"));
+        assertTrue(!activity.isFinishing());
+    }
 }

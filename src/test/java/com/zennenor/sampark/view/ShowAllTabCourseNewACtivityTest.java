@@ -21,6 +21,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w400dp-h6000dp")
@@ -73,5 +74,24 @@ public class ShowAllTabCourseNewACtivityTest extends AppTest {
         assertStartsCourseDetails(details);
         assertEquals(2, details.getIntExtra("CourseId", 0));
         assertEquals("", details.getStringExtra("CourseConfigType"));
+    }
+
+    @Test
+    public void sharingAnAssignedCourseSendsItsLinkInTheHtmlTextToo() throws Exception {
+        // The HTML text of a course shared from its row carries the same link as the plain text.
+        android.content.ComponentName target = new android.content.ComponentName("org.example.chat", "org.example.chat.Share");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND, "text/plain");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(target);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(target, filter);
+
+        ShowAllTabCourseNewACtivity activity = open();
+        page(activity, FragmentAssignedCourses.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share).performClick();
+        Intent chooser = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String link = shared.getStringExtra(Intent.EXTRA_TEXT).replaceAll(".* ", "");
+        assertEquals("links.learning-portal.example", android.net.Uri.parse(link).getHost());
+        assertEquals(link, shared.getStringExtra(Intent.EXTRA_HTML_TEXT).replaceAll(".* ", ""));
     }
 }
