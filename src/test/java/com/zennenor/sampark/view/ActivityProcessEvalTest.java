@@ -191,4 +191,57 @@ public class ActivityProcessEvalTest extends AppTest {
         click(R.id.buttonSubmit);
         assertTrue(dialogMessage(), dialogMessage().endsWith("[1, 2, 3, 5, 6]"));
     }
+
+    @Test
+    public void aQuestionOfAnEarlierCategoryFetchedLastDoesNotEndTheEvaluation() throws Exception {
+        // Forecourt's first question fetched last: Next still reaches every later tab, Submit only at the end.
+        JsonArray fetched = server.data.getAsJsonArray("processEvalQuestions");
+        fetched.add(fetched.remove(0));
+        startEvaluation();
+        assertQuestion("1", "Is the air filling machine working?");
+        click(R.id.buttonNext);
+        click(R.id.buttonNext);
+        assertQuestion("6", "Is the forecourt clean and free of spills?");
+        assertEquals(View.INVISIBLE, questions.findViewById(R.id.buttonSubmit).getVisibility());
+
+        click(R.id.buttonNext);
+        assertQuestion("3", "How did the staff greet the customers?");
+        click(R.id.buttonNext);
+        assertQuestion("4", "Was the zero reading shown before fuelling?");
+        assertEquals(View.INVISIBLE, questions.findViewById(R.id.buttonSubmit).getVisibility());
+        click(R.id.buttonNext);
+        assertQuestion("5", "Was fuel sold in loose containers?");
+        assertEquals(View.VISIBLE, questions.findViewById(R.id.buttonSubmit).getVisibility());
+    }
+
+    @Test
+    public void notApplicableAfterAViolationTakesThatViolationOutOfTheCount() throws Exception {
+        // A violating answer on a question then skipped with NA leaves no violation in the preview.
+        server.data.getAsJsonArray("processEvalQuestions").get(5).getAsJsonObject().addProperty("isAllowNA", true);
+        startEvaluation();
+        choose(0, false);
+        click(R.id.buttonNext);
+        choose(0, false);
+        click(R.id.buttonNext);
+        choose(0, true);
+        choose(1, true);
+        click(R.id.buttonNext);
+        ((EditText) questions.findViewById(R.id.subjectiveassesment)).setText("Greeted every customer by name");
+        click(R.id.buttonNext);
+        choose(0, false);
+        click(R.id.buttonNext);
+
+        assertQuestion("6", "Was fuel sold in loose containers?");
+        choose(1, false);
+        assertEquals("23.0", text(questions, R.id.textQuestionMarks));
+        click(R.id.btnNA);
+        confirmDialog();
+        assertEquals("25.0", text(questions, R.id.textQuestionMarks));
+        click(R.id.buttonSubmit);
+        confirmDialog();
+
+        ModelEvaluationPreview preview = (ModelEvaluationPreview) nextStarted(questions).getSerializableExtra("previewData");
+        assertEquals("25.0", preview.getMarksObtained());
+        assertEquals(0, preview.getCountOfExtremeViolation());
+    }
 }
