@@ -180,6 +180,12 @@ public class AllCoursesActivityTest extends AppTest {
         shown(activity, 13);
         activity.findViewById(R.id.action_filter).performClick();
         android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        // Refresh drops a search and a category that were not applied
+        ((EditText) filter.findViewById(R.id.searchBox)).setText("lpg");
+        ((Spinner) filter.findViewById(R.id.allCategoriesSpinner)).setSelection(2);
+        filter.findViewById(R.id.refreshButton).performClick();
+        assertEquals("", ((EditText) filter.findViewById(R.id.searchBox)).getText().toString());
+        assertEquals(0, ((Spinner) filter.findViewById(R.id.allCategoriesSpinner)).getSelectedItemPosition());
         ((EditText) filter.findViewById(R.id.searchBox)).setText("safety");
         filter.findViewById(R.id.goButton).performClick();
         assertEquals(Arrays.asList("Fire Safety at Retail Outlets", "LPG Distribution Safety"), titles(shown(activity, 2)));

@@ -145,6 +145,16 @@ public class HomePageActivityTest extends AppTest {
     }
 
     @Test
+    public void signOutWithAnEmptySessionShowsLogin() throws Exception {
+        // with no session kept, sign-out from the menu still opens the sign-in screen
+        SessionStore.modelLoginResponse = null;
+        HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
+        shadowOf(home).clickMenuItem(R.id.menuSignOut);
+        assertStarts(LoginActivity.class, nextStarted(home));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void userConfigurationIsLoadedWhenTheAutomaticSignInLeftItOut() throws Exception {
         assertNull(SessionStore.modelUserDetails);
         Robolectric.setupActivity(HomePageActivity.class);

@@ -4,6 +4,7 @@ import static com.zennenor.sampark.view.CourseDetailsNewActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Audio and image modules, online and downloaded, opened by their type. */
@@ -79,5 +81,17 @@ public class OpenMediaActivityTest extends AppTest {
         assertEquals("104_4005.png", local.getStringExtra("FileName"));
         OpenMediaActivity downloaded = Robolectric.buildActivity(OpenMediaActivity.class, local).setup().get();
         assertNotNull(downloaded.mImageType.getDrawable());
+    }
+
+    @Test
+    public void documentOfAnUnknownTypeOnlineSaysSoAndOpensNothing() throws Exception {
+        // a document whose file type is not known shows a message instead of a player
+        for (var c : server.data.getAsJsonArray("courseDetails"))
+            if (c.getAsJsonObject().get("courseId").getAsInt() == 104)
+                c.getAsJsonObject().getAsJsonArray("modulesList").get(4).getAsJsonObject().addProperty("path", "assets/courses/forecourt_layout.xyz");
+        CourseDetailsNewActivity course = ActivityOfflineTest.modulesOf(104);
+        row(course.findViewById(R.id.recyclerModuleList), 4).findViewById(R.id.btnOnlineLaunch).performClick();
+        assertEquals(course.getString(R.string.not_valid), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(course).getNextStartedActivity());
     }
 }

@@ -147,4 +147,21 @@ public class PDFOpenerActivityTest extends AppTest {
         await(() -> value("contentStatus").equals("completed"));
         assertEquals("4", value("location"));
     }
+
+    @Test
+    public void goingToTheBackgroundAndBackKeepsTheReaderOpenOnItsPage() throws Exception {
+        // Home and back: the report sent on pause does not close the reader, and the page read comes back
+        CourseDetailsNewActivity course = ActivityOfflineTest.modulesOf(104);
+        ActivityOfflineTest.download(course, 1, "104_4002.pdf");
+        ActivityController<PDFOpenerActivity> controller = Robolectric.buildActivity(PDFOpenerActivity.class, launch(course)).setup();
+        PDFOpenerActivity pdf = controller.get();
+        pdf.findViewById(R.id.next).performClick();
+        pdf.findViewById(R.id.next).performClick();
+        controller.pause().stop();
+        await(() -> value("location").equals("3"));
+        AllCoursesActivityTest.settle();
+        controller.restart().start().resume();
+        assertTrue(!pdf.isFinishing());
+        assertEquals(2, page(pdf));
+    }
 }
