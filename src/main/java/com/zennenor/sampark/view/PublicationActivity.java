@@ -82,6 +82,7 @@ public class PublicationActivity extends AppCompatActivity {
     private DownloadZipFileTask downloadZipFileTask;
     private List<ModelPublication> modelPublicationList;
     private APIInterface gadgetBaseAPIService;
+    private Call<List<ModelPublication>> publicationCall;
 
     private String access_token = "";
     private String fileName = "";
@@ -164,9 +165,10 @@ public class PublicationActivity extends AppCompatActivity {
 
     private void getPublicationList() {
         try {
-            gadgetBaseAPIService.getPublicationList(access_token).enqueue(new Callback<List<ModelPublication>>() {
+            latest(gadgetBaseAPIService.getPublicationList(access_token)).enqueue(new Callback<List<ModelPublication>>() {
                 @Override
                 public void onResponse(Call<List<ModelPublication>> call, Response<List<ModelPublication>> response) {
+                    if (call != publicationCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     try {
                         if (response != null) {
@@ -201,6 +203,7 @@ public class PublicationActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ModelPublication>> call, Throwable t) {
+                    if (call != publicationCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     mNoPublication.setVisibility(View.VISIBLE);
                 }
@@ -212,9 +215,10 @@ public class PublicationActivity extends AppCompatActivity {
 
     private void getSearchedPublicationList() {
         try {
-            gadgetBaseAPIService.getSearchedPublicationList(access_token, mEditSearchPublication.getText().toString()).enqueue(new Callback<List<ModelPublication>>() {
+            latest(gadgetBaseAPIService.getSearchedPublicationList(access_token, mEditSearchPublication.getText().toString())).enqueue(new Callback<List<ModelPublication>>() {
                 @Override
                 public void onResponse(Call<List<ModelPublication>> call, Response<List<ModelPublication>> response) {
+                    if (call != publicationCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     try {
                         if (response != null) {
@@ -249,6 +253,7 @@ public class PublicationActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ModelPublication>> call, Throwable t) {
+                    if (call != publicationCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     mNoPublication.setVisibility(View.VISIBLE);
                 }
@@ -525,4 +530,10 @@ public class PublicationActivity extends AppCompatActivity {
         return fileName.substring(start, dotIndex < start ? fileName.length() : dotIndex);
     }
 
+    /** Only the latest list or search answers: an earlier one still on its way is cancelled. */
+    private Call<List<ModelPublication>> latest(Call<List<ModelPublication>> call) {
+        if (publicationCall != null) publicationCall.cancel();
+        publicationCall = call;
+        return call;
+    }
 }

@@ -111,7 +111,7 @@ public class FragmentInterestingArticle extends Fragment {
                     if (searchText.isEmpty()) {
                         getArticleTopics();
                     } else {
-                        userBaseAPIService.searchInterestingArticle(access_token, categoryId, searchText).enqueue(topicsCallback);
+                        enqueueTopics(userBaseAPIService.searchInterestingArticle(access_token, categoryId, searchText));
                     }
                     return true;
                 }
@@ -148,12 +148,22 @@ public class FragmentInterestingArticle extends Fragment {
     }
 
     private void getArticleTopics() {
-        userBaseAPIService.getArticleTopics(access_token, categoryId).enqueue(topicsCallback);
+        enqueueTopics(userBaseAPIService.getArticleTopics(access_token, categoryId));
     }
+
+    /** Only the latest list or search answers: an earlier one still on its way is cancelled. */
+    private void enqueueTopics(Call<List<ModelInterestingArticleTopics>> call) {
+        if (topicsCall != null) topicsCall.cancel();
+        topicsCall = call;
+        call.enqueue(topicsCallback);
+    }
+
+    private Call<List<ModelInterestingArticleTopics>> topicsCall;
 
     private final Callback<List<ModelInterestingArticleTopics>> topicsCallback = new Callback<List<ModelInterestingArticleTopics>>() {
         @Override
         public void onResponse(Call<List<ModelInterestingArticleTopics>> call, Response<List<ModelInterestingArticleTopics>> response) {
+            if (call != topicsCall) return;
             List<ModelInterestingArticleTopics> topics = response.body();
             if (showList(topics)) {
                 AdapterArticleTopics adapter = new AdapterArticleTopics(topics, getContext());
@@ -172,6 +182,7 @@ public class FragmentInterestingArticle extends Fragment {
 
         @Override
         public void onFailure(Call<List<ModelInterestingArticleTopics>> call, Throwable t) {
+            if (call != topicsCall) return;
             showList(null);
         }
     };
