@@ -85,6 +85,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
     private String access_token = "";
     private APIInterface gadgetBaseAPIService;
+    private Call<List<ModelCentralLibrary>> libraryCall;
     private List<ModelCentralLibrary> modelCentralLibraryList;
     private List<ModelCentralLibraryCategory> modelCentralLibraryCategories;
     private List<String> bookCategoriesList;
@@ -145,6 +146,8 @@ public class CentralLibraryActivity extends AppCompatActivity {
                 // Choosing a category clears the search text, so a name search and a category
                 // filter are never sent together.
                 mEditSearchBook.setText("");
+                // The prompt row is no category: the list shown stays.
+                if (i == 0) return;
                 String selectedCategory = spinnerLibraryBookNames.getSelectedItem().toString();
 
                 getCategoryWiseSearchedBooks(selectedCategory);
@@ -234,10 +237,11 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
     private void getCentralLibraryList() {
         try {
-            gadgetBaseAPIService.getCentralBookLibrary(access_token)
+            latest(gadgetBaseAPIService.getCentralBookLibrary(access_token))
                     .enqueue(new Callback<List<ModelCentralLibrary>>() {
                         @Override
                         public void onResponse(Call<List<ModelCentralLibrary>> call, Response<List<ModelCentralLibrary>> response) {
+                            if (call != libraryCall) return;
                             try {
                                 // The progress bar is hidden before the body is checked, so it
                                 // also goes away for null or empty results.
@@ -265,6 +269,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<List<ModelCentralLibrary>> call, Throwable t) {
+                            if (call != libraryCall) return;
                             mProgressBar.setVisibility(View.GONE);
                             mNoCentralLibrary.setVisibility(View.VISIBLE);
                         }
@@ -356,10 +361,11 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
     private void getCategoryWiseSearchedBooks(String categoryName) {
         try {
-            gadgetBaseAPIService.getSearchedCategorisedLibraryBook(access_token, categoryName)
+            latest(gadgetBaseAPIService.getSearchedCategorisedLibraryBook(access_token, categoryName))
                     .enqueue(new Callback<List<ModelCentralLibrary>>() {
                         @Override
                         public void onResponse(Call<List<ModelCentralLibrary>> call, Response<List<ModelCentralLibrary>> response) {
+                            if (call != libraryCall) return;
                             try {
 
                                 mProgressBar.setVisibility(View.GONE);
@@ -381,6 +387,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<List<ModelCentralLibrary>> call, Throwable t) {
+                            if (call != libraryCall) return;
                             mProgressBar.setVisibility(View.GONE);
                             mRecycleCentralLibrary.setVisibility(View.GONE);
                             mNoCentralLibrary.setVisibility(View.VISIBLE);
@@ -393,10 +400,11 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
     private void getSearchedLibraryBooks(String bookName) {
         try {
-            gadgetBaseAPIService.getSearchedLibraryBook(access_token, bookName)
+            latest(gadgetBaseAPIService.getSearchedLibraryBook(access_token, bookName))
                     .enqueue(new Callback<List<ModelCentralLibrary>>() {
                         @Override
                         public void onResponse(Call<List<ModelCentralLibrary>> call, Response<List<ModelCentralLibrary>> response) {
+                            if (call != libraryCall) return;
                             try {
 
                                 mProgressBar.setVisibility(View.GONE);
@@ -421,6 +429,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<List<ModelCentralLibrary>> call, Throwable t) {
+                            if (call != libraryCall) return;
                             mProgressBar.setVisibility(View.GONE);
                             mRecycleCentralLibrary.setVisibility(View.GONE);
                             mNoCentralLibrary.setVisibility(View.VISIBLE);
@@ -693,5 +702,12 @@ public class CentralLibraryActivity extends AppCompatActivity {
             }
         });
         builder.show();
+    }
+
+    /** Only the latest list or search answers: an earlier one still on its way is cancelled. */
+    private Call<List<ModelCentralLibrary>> latest(Call<List<ModelCentralLibrary>> call) {
+        if (libraryCall != null) libraryCall.cancel();
+        libraryCall = call;
+        return call;
     }
 }
