@@ -140,6 +140,7 @@ public class ActivityQuizCorner extends BaseActivity {
                             } else {
                                 mProgressBar.setVisibility(View.GONE);
                                 mNoQuizList.setVisibility(View.GONE);
+                                mRecycleQuizList.setVisibility(View.VISIBLE);
                                 // Each response gets a new layout manager and adapter, replacing
                                 // the previous ones.
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ActivityQuizCorner.this, LinearLayoutManager.VERTICAL, false);
@@ -158,6 +159,7 @@ public class ActivityQuizCorner extends BaseActivity {
                             }
                         } else if (response.code() == 204) {
                             mProgressBar.setVisibility(View.GONE);
+                            mRecycleQuizList.setVisibility(View.GONE);
                             mNoQuizList.setVisibility(View.VISIBLE);
                         } else {
                             Toast.makeText(ActivityQuizCorner.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
@@ -178,6 +180,7 @@ public class ActivityQuizCorner extends BaseActivity {
                     try {
                         mProgressBar.setVisibility(View.GONE);
                         LogPrint.e(TAG, "Failure Response");
+                        Toast.makeText(ActivityQuizCorner.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         LogPrint.errorStack(ex);
@@ -231,6 +234,7 @@ public class ActivityQuizCorner extends BaseActivity {
                 public void onFailure(Call<List<ModelQuizMaster>> call, Throwable t) {
                     mProgressBar.setVisibility(View.GONE);
                     LogPrint.e(TAG, "Failure--> " + t.toString());
+                    Toast.makeText(ActivityQuizCorner.this, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -85,6 +85,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
     private String access_token = "";
     private APIInterface gadgetBaseAPIService;
+    private Call<List<ModelCentralLibrary>> libraryCall;
     private List<ModelCentralLibrary> modelCentralLibraryList;
     private List<ModelCentralLibraryCategory> modelCentralLibraryCategories;
     private List<String> bookCategoriesList;
@@ -145,6 +146,8 @@ public class CentralLibraryActivity extends AppCompatActivity {
                 // Choosing a category clears the search text, so a name search and a category
                 // filter are never sent together.
                 mEditSearchBook.setText("");
+                // The prompt row is no category: the list shown stays.
+                if (i == 0) return;
                 String selectedCategory = spinnerLibraryBookNames.getSelectedItem().toString();
 
                 getCategoryWiseSearchedBooks(selectedCategory);
@@ -164,10 +167,10 @@ public class CentralLibraryActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // A release counts as a tap on the right icon when its raw X falls within the
-                    // icon's width of the view's right edge. Any other touch returns false and
-                    // reaches the EditText as usual.
-                    if (event.getRawX() >= (mEditSearchBook.getRight() - mEditSearchBook.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    // A release counts as a tap on the right icon when its X within the field
+                    // falls within the icon's width of the field's right edge. Any other touch
+                    // returns false and reaches the EditText as usual.
+                    if (event.getX() >= (mEditSearchBook.getWidth() - mEditSearchBook.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         CommonFunctions.hideKeyboard(CentralLibraryActivity.this);
 
                         String search_book_edit = mEditSearchBook.getText().toString();
@@ -208,6 +211,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
                                     if (modelCentralLibraryCategories != null) {
                                         getCentralLibraryList();
                                     } else {
+                                        mProgressBar.setVisibility(View.GONE);
                                         Toast.makeText(CentralLibraryActivity.this, getResources().getString(R.string.no_library_categories), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
@@ -233,10 +237,11 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
     private void getCentralLibraryList() {
         try {
-            gadgetBaseAPIService.getCentralBookLibrary(access_token)
+            latest(gadgetBaseAPIService.getCentralBookLibrary(access_token))
                     .enqueue(new Callback<List<ModelCentralLibrary>>() {
                         @Override
                         public void onResponse(Call<List<ModelCentralLibrary>> call, Response<List<ModelCentralLibrary>> response) {
+                            if (call != libraryCall) return;
                             try {
                                 // The progress bar is hidden before the body is checked, so it
                                 // also goes away for null or empty results.
@@ -264,6 +269,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<List<ModelCentralLibrary>> call, Throwable t) {
+                            if (call != libraryCall) return;
                             mProgressBar.setVisibility(View.GONE);
                             mNoCentralLibrary.setVisibility(View.VISIBLE);
                         }
@@ -355,10 +361,11 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
     private void getCategoryWiseSearchedBooks(String categoryName) {
         try {
-            gadgetBaseAPIService.getSearchedCategorisedLibraryBook(access_token, categoryName)
+            latest(gadgetBaseAPIService.getSearchedCategorisedLibraryBook(access_token, categoryName))
                     .enqueue(new Callback<List<ModelCentralLibrary>>() {
                         @Override
                         public void onResponse(Call<List<ModelCentralLibrary>> call, Response<List<ModelCentralLibrary>> response) {
+                            if (call != libraryCall) return;
                             try {
 
                                 mProgressBar.setVisibility(View.GONE);
@@ -380,6 +387,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<List<ModelCentralLibrary>> call, Throwable t) {
+                            if (call != libraryCall) return;
                             mProgressBar.setVisibility(View.GONE);
                             mRecycleCentralLibrary.setVisibility(View.GONE);
                             mNoCentralLibrary.setVisibility(View.VISIBLE);
@@ -392,10 +400,11 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
     private void getSearchedLibraryBooks(String bookName) {
         try {
-            gadgetBaseAPIService.getSearchedLibraryBook(access_token, bookName)
+            latest(gadgetBaseAPIService.getSearchedLibraryBook(access_token, bookName))
                     .enqueue(new Callback<List<ModelCentralLibrary>>() {
                         @Override
                         public void onResponse(Call<List<ModelCentralLibrary>> call, Response<List<ModelCentralLibrary>> response) {
+                            if (call != libraryCall) return;
                             try {
 
                                 mProgressBar.setVisibility(View.GONE);
@@ -420,6 +429,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<List<ModelCentralLibrary>> call, Throwable t) {
+                            if (call != libraryCall) return;
                             mProgressBar.setVisibility(View.GONE);
                             mRecycleCentralLibrary.setVisibility(View.GONE);
                             mNoCentralLibrary.setVisibility(View.VISIBLE);
@@ -445,6 +455,8 @@ public class CentralLibraryActivity extends AppCompatActivity {
             fileExtention = getFileExtension(bookURL);
             fileName = getFileName(bookURL);
             modelSocialMediaContent.setSocialUrl(bookURL);
+        } else {
+            return;
         }
 
         // For the path "uploads/books/guide.pdf", the name is "guide" and the extension ".pdf". If
@@ -515,6 +527,8 @@ public class CentralLibraryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 String filename = publicationDirectory.getName();
                 System.out.println("Downloading");
@@ -528,10 +542,10 @@ public class CentralLibraryActivity extends AppCompatActivity {
                 long total = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream
-                OutputStream output = new FileOutputStream(new File(filePath));
+                output = new FileOutputStream(new File(filePath));
 
                 byte data[] = new byte[1024];
 
@@ -564,9 +578,24 @@ public class CentralLibraryActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                // After any exception the same path is still returned, so onPostExecute runs
-                // whether or not the file was written completely.
-                Log.e("Error: ", e.getMessage());
+                // After any exception the partly written file is removed and null is returned, so
+                // onPostExecute opens nothing.
+                new File(filePath).delete();
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                return null;
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (Exception ignored) {
+                }
             }
             return filePath;
         }
@@ -605,6 +634,9 @@ public class CentralLibraryActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             try {
                 pDialog.dismiss();
+                if (result == null) {
+                    return;
+                }
 
 
                 // If the device is online at completion, the path goes to the viewer. If it is
@@ -636,9 +668,11 @@ public class CentralLibraryActivity extends AppCompatActivity {
     }
 
     private String getFileName(String url) {
-        // This is the text between the last '/' and the last '.', e.g. "books/intro.v2.pdf" gives
-        // "intro.v2".
-        return (url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf('.')));
+        // This is the text between the last '/' and the last '.' after it (or the end when the
+        // name has no dot), e.g. "books/intro.v2.pdf" gives "intro.v2".
+        int start = url.lastIndexOf('/') + 1;
+        int dotIndex = url.lastIndexOf('.');
+        return url.substring(start, dotIndex < start ? url.length() : dotIndex);
     }
 
     private void showNoNetworkDialog() {
@@ -668,5 +702,12 @@ public class CentralLibraryActivity extends AppCompatActivity {
             }
         });
         builder.show();
+    }
+
+    /** Only the latest list or search answers: an earlier one still on its way is cancelled. */
+    private Call<List<ModelCentralLibrary>> latest(Call<List<ModelCentralLibrary>> call) {
+        if (libraryCall != null) libraryCall.cancel();
+        libraryCall = call;
+        return call;
     }
 }

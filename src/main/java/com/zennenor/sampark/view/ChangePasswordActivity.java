@@ -67,14 +67,16 @@ public class ChangePasswordActivity extends AppCompatActivity {
         // while the build flag is on.
         if (StaticValues.IS_SCREENSHOT_DISABLED)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        // Any exception is swallowed here. The service then stays null and access_token stays at
+        // Any exception is logged here. The service then stays null and access_token stays at
         // its initial value.
         try {
             userBaseService = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
             // Header value is "<token_type> <access_token>", e.g. "Bearer" and "abc123" give
             // "Bearer abc123".
             access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
-        }catch (Exception ignore){ }
+        }catch (Exception e){
+            LogPrint.errorStack(e);
+        }
         mSaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,9 +181,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                     try {
                         pDialog.dismiss();
-                        // Only 200 and 400 are handled. Any other code just closes the progress
-                        // dialog, with no alert and the fields left as typed.
-                        if(response.code() == 200){
+                        // Only a 200 with a body of true counts as success. A 400 names the
+                        // reason; any other reply gets the generic failure alert.
+                        if(response.code() == 200 && Boolean.TRUE.equals(response.body())){
                             DatabaseHandler dbHandler = new DatabaseHandler(ChangePasswordActivity.this);
                             EmployeeLogin remembered = dbHandler.getEmployeeData();
                             if (remembered != null) {
@@ -203,6 +205,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                             }else {
                                 showFailAlert();
                             }
+                        }else {
+                            showFailAlert();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -217,8 +221,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     showFailAlert();
                 }
             });
-        }catch (Exception ignore){
-
+        }catch (Exception e){
+            LogPrint.errorStack(e);
+            pDialog.dismiss();
+            showFailAlert();
         }
     }
 

@@ -82,6 +82,7 @@ public class PublicationActivity extends AppCompatActivity {
     private DownloadZipFileTask downloadZipFileTask;
     private List<ModelPublication> modelPublicationList;
     private APIInterface gadgetBaseAPIService;
+    private Call<List<ModelPublication>> publicationCall;
 
     private String access_token = "";
     private String fileName = "";
@@ -144,7 +145,7 @@ public class PublicationActivity extends AppCompatActivity {
                     // Compound drawables are ordered left, top, right, bottom, so index 2 is the
                     // right-hand icon. A release within that icon's width of the field's right
                     // edge counts as a search tap.
-                    if (event.getRawX() >= (mEditSearchPublication.getRight() - mEditSearchPublication.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (mEditSearchPublication.getWidth() - mEditSearchPublication.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         CommonFunctions.hideKeyboard(PublicationActivity.this);
                         // A blank query reloads the full list instead of searching.
                         if (!mEditSearchPublication.getText().toString().equals("")) {
@@ -164,9 +165,10 @@ public class PublicationActivity extends AppCompatActivity {
 
     private void getPublicationList() {
         try {
-            gadgetBaseAPIService.getPublicationList(access_token).enqueue(new Callback<List<ModelPublication>>() {
+            latest(gadgetBaseAPIService.getPublicationList(access_token)).enqueue(new Callback<List<ModelPublication>>() {
                 @Override
                 public void onResponse(Call<List<ModelPublication>> call, Response<List<ModelPublication>> response) {
+                    if (call != publicationCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     try {
                         if (response != null) {
@@ -201,6 +203,7 @@ public class PublicationActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ModelPublication>> call, Throwable t) {
+                    if (call != publicationCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     mNoPublication.setVisibility(View.VISIBLE);
                 }
@@ -212,9 +215,10 @@ public class PublicationActivity extends AppCompatActivity {
 
     private void getSearchedPublicationList() {
         try {
-            gadgetBaseAPIService.getSearchedPublicationList(access_token, mEditSearchPublication.getText().toString()).enqueue(new Callback<List<ModelPublication>>() {
+            latest(gadgetBaseAPIService.getSearchedPublicationList(access_token, mEditSearchPublication.getText().toString())).enqueue(new Callback<List<ModelPublication>>() {
                 @Override
                 public void onResponse(Call<List<ModelPublication>> call, Response<List<ModelPublication>> response) {
+                    if (call != publicationCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     try {
                         if (response != null) {
@@ -249,6 +253,7 @@ public class PublicationActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ModelPublication>> call, Throwable t) {
+                    if (call != publicationCall) return;
                     mProgressBar.setVisibility(View.GONE);
                     mNoPublication.setVisibility(View.VISIBLE);
                 }
@@ -327,6 +332,9 @@ public class PublicationActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... url) {
+            InputStream input = null;
+            OutputStream output = null;
+            boolean downloaded = false;
             try {
                 publicationDirectory.getName();
 
@@ -339,9 +347,9 @@ public class PublicationActivity extends AppCompatActivity {
                 long lenghtOfFile = conection.getContentLength();
 
                 // The stream is buffered at 8 KB and copied in 1 KB chunks.
-                InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                input = new BufferedInputStream(url1.openStream(), 8192);
 
-                OutputStream output = new FileOutputStream(new File(filePath));
+                output = new FileOutputStream(new File(filePath));
 
                 byte[] data = new byte[1024];
                 long total = 0;
@@ -369,13 +377,28 @@ public class PublicationActivity extends AppCompatActivity {
                 //Close all connection after doing task
                 output.close();
                 input.close();
+                downloaded = true;
 
             } catch (Exception e) {
                 //Read exception if something went wrong
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
             }
 
-            // The target path is returned on every exit, including after a caught exception.
+            // The target path is returned only after a complete copy; otherwise the partial file
+            // is removed and null is returned.
+            if (!downloaded) {
+                new File(filePath).delete();
+                return null;
+            }
             return filePath;
         }
 
@@ -410,6 +433,9 @@ public class PublicationActivity extends AppCompatActivity {
         protected void onPostExecute(String jsonStr) {
             try {
                 pDialog.dismiss();
+                if (jsonStr == null) {
+                    return;
+                }
                 // When connected at completion, the returned path is opened. Otherwise a file
                 // found under the current name is deleted rather than opened.
                 if (Connectivity.isConnected(PublicationActivity.this)) {
@@ -495,11 +521,19 @@ public class PublicationActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes the text between the last '/' and the last '.', so "docs/a.pdf" gives "a". The input
-     * must contain a '.', otherwise substring throws.
+     * Takes the text between the last '/' and the last '.' after it (or the end when the name has
+     * no dot), so "docs/a.pdf" gives "a".
      */
     private String getFileName(String fileName) {
-        return fileName.substring(fileName.lastIndexOf("/") + 1, fileName.lastIndexOf('.'));
+        int start = fileName.lastIndexOf('/') + 1;
+        int dotIndex = fileName.lastIndexOf('.');
+        return fileName.substring(start, dotIndex < start ? fileName.length() : dotIndex);
     }
 
+    /** Only the latest list or search answers: an earlier one still on its way is cancelled. */
+    private Call<List<ModelPublication>> latest(Call<List<ModelPublication>> call) {
+        if (publicationCall != null) publicationCall.cancel();
+        publicationCall = call;
+        return call;
+    }
 }

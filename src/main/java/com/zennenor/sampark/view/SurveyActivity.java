@@ -139,6 +139,8 @@ public class SurveyActivity extends AppCompatActivity {
                                 // the latest list receives clicks.
                                 adapterSurveyList = new AdapterSurveyList(SurveyActivity.this, response.body());
                                 mRecyclerSurveyList.setLayoutManager(mLayoutManager);
+                                // The list reloads on every resume, so the divider is added once.
+                                if (mRecyclerSurveyList.getItemDecorationCount() == 0) mRecyclerSurveyList.addItemDecoration(itemDecorator);
                                 mRecyclerSurveyList.setAdapter(adapterSurveyList);
 
                                 if (adapterSurveyList!=null){
@@ -181,6 +183,8 @@ public class SurveyActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressBar.setVisibility(View.GONE);
+            mNoSurvey.setVisibility(View.VISIBLE);
         }
 
     }
@@ -223,7 +227,8 @@ public class SurveyActivity extends AppCompatActivity {
             });
         }
         catch (Exception e){
-
+            mProgressBar.setVisibility(View.GONE);
+            Toast.makeText(SurveyActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -67,7 +67,7 @@ public class HomePageActivityTest extends AppTest {
         Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof MessageFromCEODialogue ? ShadowDialog.getLatestDialog() : null);
         assertTrue(dialog.isShowing());
         assertEquals("A word from our CEO", text(dialog.getWindow().getDecorView(), R.id.messageHeading));
-        assertTrue(shadowOf((WebView) dialog.findViewById(R.id.ceoMessage)).getLastLoadData().data.contains("<b>safer</b>"));
+        assertTrue(shadowOf((WebView) dialog.findViewById(R.id.ceoMessage)).getLastLoadDataWithBaseURL().data.contains("<b>safer</b>"));
         assertEquals(View.GONE, dialog.findViewById(R.id.ceoProfileImage).getVisibility());
         dialog.findViewById(R.id.btnClose).performClick();
         assertTrue(StaticValues.isCeoMesssageShown);
@@ -142,6 +142,16 @@ public class HomePageActivityTest extends AppTest {
         assertNull(context.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE).getString("courseId", null));
         APIInterface api = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
         assertEquals(401, api.checkUserToken(token).execute().code());
+    }
+
+    @Test
+    public void signOutWithAnEmptySessionShowsLogin() throws Exception {
+        // with no session kept, sign-out from the menu still opens the sign-in screen
+        SessionStore.modelLoginResponse = null;
+        HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
+        shadowOf(home).clickMenuItem(R.id.menuSignOut);
+        assertStarts(LoginActivity.class, nextStarted(home));
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -542,7 +542,7 @@ public class FragmentCourseDetails extends Fragment {
         FirebaseApp.initializeApp(getActivity());
         FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
-                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + article_title))
+                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + Uri.encode(article_title)))
                 .setDynamicLinkDomain("links.learning-portal.example")
                 .setAndroidParameters(
                         new DynamicLink.AndroidParameters.Builder()
@@ -781,9 +781,9 @@ public class FragmentCourseDetails extends Fragment {
                 mCourseLanguage.setText("English");
             }
 
-            // The description is hidden when empty or equal to the text "null" in any case.
+            // The description is hidden when missing, empty or equal to the text "null" in any case.
             // Otherwise it keeps the layout's visibility.
-            if (description.length() == 0) {
+            if (description == null || description.length() == 0) {
                 mCourseDescription.setVisibility(View.GONE);
             } else if (description.equalsIgnoreCase("null")) {
                 mCourseDescription.setVisibility(View.GONE);
@@ -892,7 +892,12 @@ public class FragmentCourseDetails extends Fragment {
             public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                 try {
                     // true means feedback is already on record, so only a toast is shown. false
-                    // opens the feedback form, passing courseID and feedbackId as strings.
+                    // opens the feedback form, passing courseID and feedbackId as strings. No body
+                    // shows a server error message.
+                    if (response.body() == null) {
+                        Toast.makeText(courseDetailsActivity, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body()) {
                         Toast.makeText(courseDetailsActivity, getResources().getString(R.string.feedback_completed), Toast.LENGTH_SHORT).show();
                     } else {
@@ -906,10 +911,14 @@ public class FragmentCourseDetails extends Fragment {
                 }
             }
 
-            // A failed call shows nothing, so the feedback button appears to do nothing when the
-            // request fails.
+            // A failed call shows the no-connection dialog.
             @Override
             public void onFailure(Call<Boolean> call, Throwable t) {
+                try {
+                    noInternetMessage();
+                } catch (Exception e) {
+                    LogPrint.errorStack(e);
+                }
             }
         });
     }

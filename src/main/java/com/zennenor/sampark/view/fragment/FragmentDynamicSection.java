@@ -858,8 +858,8 @@ public class FragmentDynamicSection extends Fragment {
             String enScPath = "";
             try {
                 // SCORM modules are downloaded from their zip path; every other type uses the
-                // plain path. If decryption throws, the exception is only printed and enScPath
-                // keeps its empty start value.
+                // plain path. If decryption throws, the exception is printed and false is
+                // returned without downloading.
                 if (modelCourseModules.getModuleType().equalsIgnoreCase("SCORM")) {
                     enScPath = DataSecurity.DecryptServerResponce(modelCourseModules.getZipPath());
                 } else {
@@ -867,6 +867,7 @@ public class FragmentDynamicSection extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
             File directory = contextWrapper.getFilesDir();
@@ -886,8 +887,7 @@ public class FragmentDynamicSection extends Fragment {
 
             // The extension is taken from the last dot, so "a.b.zip" keeps ".zip". The name must
             // contain a dot: otherwise lastIndexOf returns -1, and substring(-1) throws
-            // StringIndexOutOfBoundsException, which is not caught in this method. If decryption
-            // failed above, enScPath is still empty and reaches this same point.
+            // StringIndexOutOfBoundsException, which is not caught in this method.
             String fileExtension = fileName.substring(fileName.lastIndexOf("."));
             // This is the same <courseId>_<moduleId><extension> name that deleteCourse rebuilds.
             // If the naming changes here, it must change there too, or deleting will miss the
@@ -961,7 +961,7 @@ public class FragmentDynamicSection extends Fragment {
             });
             customAlertDialog.show();
         }
-        // This is the only return, so the method reports true on every path, including no
+        // Apart from a failed decryption, the method reports true on every path, including no
         // connection and a refused preference. Callers that refresh the row on true therefore
         // always refresh it.
         return true;
@@ -983,14 +983,13 @@ public class FragmentDynamicSection extends Fragment {
                 case "youtube":
                     // For a multilingual module, a status of "incompleted" or "completed" (any
                     // case) opens the language picker. Any other status fetches the video id
-                    // directly, using langCode, which is the last language picked in this
-                    // fragment.
+                    // directly, using the language code stored on the module.
                     if (modelCourseModules.isMultilingual()) {
 
                         if (modelCourseModules.getStatus().equalsIgnoreCase("incompleted") || modelCourseModules.getStatus().equalsIgnoreCase("completed")) {
                             getMultiLangModule(modelCourseModules, "youtube", itemPosition);
                         } else {
-                            getYoutubePath(modelCourseDetails, modelCourseModules, langCode);
+                            getYoutubePath(modelCourseDetails, modelCourseModules, modelCourseModules.getSelectedLanguageCode());
                         }
                     } else {
                         lauchYouTubeVideo(modelCourseModules.getYoutubeVideoId());
@@ -1142,6 +1141,7 @@ public class FragmentDynamicSection extends Fragment {
                             lauchYouTubeVideo(youtubeVideoId);
                             mProgressBar.setVisibility(View.GONE);
                         } else {
+                            mProgressBar.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
@@ -1212,8 +1212,11 @@ public class FragmentDynamicSection extends Fragment {
             @Override
             public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                 try {
-                    // A null body makes the Boolean unboxing throw. The catch logs it, and neither
-                    // the toast nor the feedback screen appears.
+                    // A null body shows a server error message and no feedback screen.
+                    if (response.body() == null) {
+                        Toast.makeText(courseDetailsActivity, getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body()) {
                         Toast.makeText(courseDetailsActivity, getResources().getString(R.string.feedback_completed), Toast.LENGTH_SHORT).show();
                     } else {
@@ -1337,7 +1340,7 @@ public class FragmentDynamicSection extends Fragment {
                 }
                 // For documents, the media kind is taken from the MIME type guessed from the
                 // decrypted path's file name. A document that is neither image, video nor audio
-                // starts OpenMediaActivity without extras.
+                // only shows a message.
                 String mime_type = URLConnection.guessContentTypeFromName(decryptPath);
                 int file_type_int = MediaFile.getFileTypeForMimeType(mime_type);
 
@@ -1361,6 +1364,9 @@ public class FragmentDynamicSection extends Fragment {
                     intent.putExtra("IsOnline", true);
                     intent.putExtra("Type", "audio");
                     intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modelCourseModules.getPath()));
+                } else {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.not_valid), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Among online launches, only documents post completion here.
                 sendCompletion(modelCourseModules);

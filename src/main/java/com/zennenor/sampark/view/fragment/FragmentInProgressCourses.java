@@ -2,7 +2,6 @@ package com.zennenor.sampark.view.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -313,7 +312,7 @@ public class FragmentInProgressCourses extends Fragment {
                     try {
                         LogPrint.errorStack((Exception) t);
                         Toast.makeText(getContext(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         LogPrint.errorStack(e);
                     }
                 }
@@ -338,7 +337,7 @@ public class FragmentInProgressCourses extends Fragment {
                     try {
 
                         // Only a 200 with a body updates the list. A 204 shows the empty state.
-                        // Any other code leaves the views as they were.
+                        // Any other code hides the progress bar.
                         if (response.code() == 200 && response.body() != null) {
                             new CommonFunctions<>().checkStatusCode(response, getContext());
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -461,8 +460,9 @@ public class FragmentInProgressCourses extends Fragment {
                                 } else {
 
                                     progressBar.setVisibility(View.GONE);
-                                    // For an empty 200 body, the empty state is shown only when an
-                                    // adapter already exists and holds no items.
+                                    // For an empty 200 body, the empty state is always shown.
+                                    textNoCourse.setVisibility(View.VISIBLE);
+                                    recyclerCourses.setVisibility(View.GONE);
                                     if (adapterAllCourses != null && adapterAllCourses.getItemCount() == 0) {
                                         textNoCourse.setVisibility(View.VISIBLE);
                                         recyclerCourses.setVisibility(View.GONE);
@@ -486,11 +486,11 @@ public class FragmentInProgressCourses extends Fragment {
                                 progressBar.setVisibility(View.GONE);
                                 textNoCourse.setVisibility(View.VISIBLE);
                                 recyclerCourses.setVisibility(View.GONE);
-                            }
+                            } else progressBar.setVisibility(View.GONE);
                         }
 
                     } catch (Exception e) {
-                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                         LogPrint.e(TAG, "Exception--> " + e.toString());
                         Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                     }
@@ -498,12 +498,12 @@ public class FragmentInProgressCourses extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<ModelCourseDetails>> call, Throwable t) {
-                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                     LogPrint.e(TAG, "Exception--> " + t.toString());
                 }
             });
         } catch (Exception e) {
-            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             LogPrint.e(TAG, "Exception--> " + e.toString());
             Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
@@ -520,6 +520,7 @@ public class FragmentInProgressCourses extends Fragment {
             requestForCourseApi.enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
+                    progressBar.setVisibility(View.GONE);
                     try {
                         if (response.code() == 200) {
                             tappedItem.setCourseApprovalStatus("Requested");
@@ -535,9 +536,10 @@ public class FragmentInProgressCourses extends Fragment {
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
                     try {
+                        progressBar.setVisibility(View.GONE);
                         tappedItem.setCourseApprovalStatus("");
                         Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -576,7 +578,7 @@ public class FragmentInProgressCourses extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         tappedItem.setCourseApplicable(false);
                         Toast.makeText(getContext(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

@@ -2,7 +2,6 @@ package com.zennenor.sampark.view.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -272,7 +271,8 @@ public class YourJobRoleTabFragment extends Fragment {
 
 
         }catch (Exception e){
-
+            progressBar.setVisibility(View.GONE);
+            LogPrint.errorStack(e);
         }
     }
 
@@ -320,7 +320,8 @@ public class YourJobRoleTabFragment extends Fragment {
 
 
         }catch (Exception e){
-
+            progressBar.setVisibility(View.GONE);
+            LogPrint.errorStack(e);
         }
     }
 
@@ -446,7 +447,7 @@ public class YourJobRoleTabFragment extends Fragment {
                     LogPrint.errorStack((Exception) t);
                     Toast.makeText(getContext(), getResources().getString(R.string.server_error) , Toast.LENGTH_SHORT).show();
 
-                } catch (Resources.NotFoundException e) {
+                } catch (Exception e) {
                     LogPrint.errorStack(e);
                 }
             }
@@ -618,6 +619,8 @@ public class YourJobRoleTabFragment extends Fragment {
                                     });
                                 } else {
                                     progressBar.setVisibility(View.GONE);
+                                    recyclerCourses.setVisibility(View.GONE);
+                                    textNoCourse.setVisibility(View.VISIBLE);
                                     // Reached when the body is an empty list. A trailing null
                                     // entry is dropped only if the list holds more than one item.
                                     // The removed position equals the new size: 5 entries with
@@ -691,7 +694,7 @@ public class YourJobRoleTabFragment extends Fragment {
                     courseData.setCourseApprovalStatus("");
 
                     Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
-                } catch (Resources.NotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -732,7 +735,7 @@ public class YourJobRoleTabFragment extends Fragment {
                     courseData.setCourseApplicable(false);
 
                     Toast.makeText(getContext(), R.string.enroll_fail, Toast.LENGTH_SHORT).show();
-                } catch (Resources.NotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
