@@ -44,10 +44,10 @@ public class SlidingImage_Adapter extends PagerAdapter {
         void onPlayAudioClick(ModelMediaLibraryImage modelMediaLibraryImage);
     }
 
-    public  SlidingImage_Adapter(Context context , List<ModelMediaLibraryImage> moviesList ){
+    public  SlidingImage_Adapter(Context context , List<ModelMediaLibraryImage> mediaList ){
 
         this.mContext = context;
-        this.modelMediaLibraryImages = moviesList;
+        this.modelMediaLibraryImages = mediaList;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -128,8 +128,8 @@ public class SlidingImage_Adapter extends PagerAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        String urlPath_Image=  ServiceClass.BASE_URL + modelMediaLibraryImage.getFilePath();
-                        videoView.setVideoPath(urlPath_Image);
+                        String videoUrl=  ServiceClass.BASE_URL + modelMediaLibraryImage.getFilePath();
+                        videoView.setVideoPath(videoUrl);
                         videoView.seekTo(5);
                         playMediaClickListener.onPlayVideoClick(modelMediaLibraryImage);
 

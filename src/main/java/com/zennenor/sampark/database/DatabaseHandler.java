@@ -70,7 +70,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public long updateEmployeeLogin(EmployeeLogin emp) {
-        long uid = 0;
+        long rowsUpdated = 0;
         try {
             // updating row
             SQLiteDatabase db = this.getWritableDatabase();
@@ -82,12 +82,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             contentValues.put(KEY_IS_LOGGED_IN_WEB, emp.getIsLoggedin_web());
             contentValues.put(KEY_IS_DELETED, emp.getIsLoggedin_web());
 
-            uid = db.update(TABLE_EMPLOYEE_LOGIN, contentValues, KEY_USER_ID + " = ?", new String[]
+            rowsUpdated = db.update(TABLE_EMPLOYEE_LOGIN, contentValues, KEY_USER_ID + " = ?", new String[]
                     {String.valueOf(emp.getUser_id())});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return uid;
+        return rowsUpdated;
     }
 
     public int getEmpCount() {
@@ -108,14 +108,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public int deleteAllEmployee() {
-        int uid = 0;
+        int rowsDeleted = 0;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            uid = db.delete(TABLE_EMPLOYEE_LOGIN, null, null);
+            rowsDeleted = db.delete(TABLE_EMPLOYEE_LOGIN, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return uid;
+        return rowsDeleted;
     }
 
     public EmployeeLogin getEmployeeData() {

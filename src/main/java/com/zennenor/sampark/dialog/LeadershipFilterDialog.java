@@ -196,7 +196,7 @@ public class LeadershipFilterDialog extends Dialog{
                     final String selectedRankValue = editRankValue.getText().toString();
                     // Non-numeric text in the rank field throws here. The catch only logs it, and
                     // the dialog is not dismissed.
-                    final int rankTest = Integer.parseInt(selectedRankValue);
+                    final int rankValue = Integer.parseInt(selectedRankValue);
                     final int pos1 = leaderFilterAttributeSpinner.getSelectedItemPosition();
                     final int pos2 = leaderFilterHousesCategories.getSelectedItemPosition();
                     // A list that has not loaded yet is still null here and throws into the catch.
@@ -206,10 +206,10 @@ public class LeadershipFilterDialog extends Dialog{
 
                     // A null house code is passed on as an empty string.
                     if (onGoClickListener!=null && selectedHouseCode!=null){
-                        onGoClickListener.goClickListener(selectedConfiguredField,selectedHouseCode,rankTest);
+                        onGoClickListener.goClickListener(selectedConfiguredField,selectedHouseCode,rankValue);
                     }
                     else {
-                        onGoClickListener.goClickListener(selectedConfiguredField,"",rankTest);
+                        onGoClickListener.goClickListener(selectedConfiguredField,"",rankValue);
                     }
 
                     // Only reached when the listener call returned without throwing.

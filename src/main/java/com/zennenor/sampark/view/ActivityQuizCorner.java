@@ -124,8 +124,8 @@ public class ActivityQuizCorner extends BaseActivity {
             gadgetBaseAPIService = ServiceClass.gadgetBaseUrlRetrofitClient().create(APIInterface.class);
             access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
 
-            Call<List<ModelQuizCorner>> loginResponse = gadgetBaseAPIService.getAllQuizList(access_token);
-            loginResponse.enqueue(new Callback<List<ModelQuizCorner>>() {
+            Call<List<ModelQuizCorner>> quizListCall = gadgetBaseAPIService.getAllQuizList(access_token);
+            quizListCall.enqueue(new Callback<List<ModelQuizCorner>>() {
                 @Override
                 public void onResponse(Call<List<ModelQuizCorner>> call, Response<List<ModelQuizCorner>> response) {
 
@@ -206,8 +206,8 @@ public class ActivityQuizCorner extends BaseActivity {
 
             // Shown before the call and hidden first thing in both callbacks.
             mProgressBar.setVisibility(View.VISIBLE);
-            Call<List<ModelQuizMaster>> loginResponse = gadgetBaseAPIService.getQuizQuestionsList(access_token, QuizId);
-            loginResponse.enqueue(new Callback<List<ModelQuizMaster>>() {
+            Call<List<ModelQuizMaster>> quizQuestionsCall = gadgetBaseAPIService.getQuizQuestionsList(access_token, QuizId);
+            quizQuestionsCall.enqueue(new Callback<List<ModelQuizMaster>>() {
                 @Override
                 public void onResponse(Call<List<ModelQuizMaster>> call, Response<List<ModelQuizMaster>> response) {
                     try {

@@ -278,8 +278,8 @@ public class ActivityUserRegistration extends AppCompatActivity {
      */
     private void getUserCategoryList() {
         try {
-            Call<List<UserCategory>> scormPlayerHomeCall = courseBaseAPIService.getUserCategory(access_token);
-            scormPlayerHomeCall.enqueue(new Callback<List<UserCategory>>() {
+            Call<List<UserCategory>> userCategoryCall = courseBaseAPIService.getUserCategory(access_token);
+            userCategoryCall.enqueue(new Callback<List<UserCategory>>() {
                 @Override
                 public void onResponse(Call<List<UserCategory>> call, Response<List<UserCategory>> response) {
                     try {

@@ -513,8 +513,8 @@ public class CentralLibraryActivity extends AppCompatActivity {
          * These initialisers run when the task is constructed on the UI thread. The path is fixed
          * from fileName and fileExtention as they are at that moment.
          */
-        File publicationDirectory = makeDirectory();
-        String filePath = publicationDirectory + "/" + fileName + fileExtention;
+        File libraryDirectory = makeDirectory();
+        String filePath = libraryDirectory + "/" + fileName + fileExtention;
 
         private Context mContext;
         private ProgressDialog pDialog;
@@ -530,7 +530,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
             InputStream input = null;
             OutputStream output = null;
             try {
-                String filename = publicationDirectory.getName();
+                String filename = libraryDirectory.getName();
                 System.out.println("Downloading");
 
                 URL url = new URL(params[0]);
@@ -647,8 +647,8 @@ public class CentralLibraryActivity extends AppCompatActivity {
                 } else {
                     String localyAvailableFile = checkForFileExist(fileName, fileExtention);
                     if (!localyAvailableFile.equals("") || !localyAvailableFile.isEmpty()) {
-                        File sockImg = new File(result);
-                        sockImg.delete();
+                        File downloadedFile = new File(result);
+                        downloadedFile.delete();
                     }
                 }
             } catch (Exception e) {

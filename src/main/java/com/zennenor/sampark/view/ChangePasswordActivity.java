@@ -175,8 +175,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         pDialog.setMessage(getResources().getString(R.string.please_wait));
         pDialog.show();
         try {
-            Call<Boolean> refreshTokenModelCall = userBaseService.changePassword(access_token,password);
-            refreshTokenModelCall.enqueue(new Callback<Boolean>() {
+            Call<Boolean> changePasswordCall = userBaseService.changePassword(access_token,password);
+            changePasswordCall.enqueue(new Callback<Boolean>() {
                 @Override
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                     try {

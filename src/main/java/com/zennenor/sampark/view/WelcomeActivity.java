@@ -632,11 +632,11 @@ public class WelcomeActivity extends BaseActivity implements OnSuccessListener<A
         String[] server_names = {"AZURE", "TESTING", "DEVELOPMENT"};
 
         boolean isBlocked = mSharedPref.getBoolean("isScreenCaptureBlocked", StaticValues.IS_SCREENSHOT_DISABLED);
-        int serverName = mSharedPref.getInt("selectedURL", -1);
-        if (serverName == -1) {
+        int serverIndex = mSharedPref.getInt("selectedURL", -1);
+        if (serverIndex == -1) {
             ServiceClass.SERVER_ADDRESS = server_names[0];
         } else {
-            ServiceClass.SERVER_ADDRESS = server_names[serverName];
+            ServiceClass.SERVER_ADDRESS = server_names[serverIndex];
         }
         StaticValues.IS_SCREENSHOT_DISABLED = isBlocked;
     }

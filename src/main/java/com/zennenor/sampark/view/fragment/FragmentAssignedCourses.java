@@ -489,8 +489,8 @@ public class FragmentAssignedCourses extends Fragment {
     private void requestForCourse(final ModelCourseDetails courseDetails) {
 
         try {
-            Call<Integer> completInt = userBaseAPIService.requestForCourse(access_token, courseDetails.getCourseId());
-            completInt.enqueue(new Callback<Integer>() {
+            Call<Integer> requestCall = userBaseAPIService.requestForCourse(access_token, courseDetails.getCourseId());
+            requestCall.enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
                     progressBar.setVisibility(View.GONE);
@@ -529,8 +529,8 @@ public class FragmentAssignedCourses extends Fragment {
     private void enrollForCourse(final ModelCourseDetails courseDetails) {
         try {
 
-            Call<Integer> completInt = userBaseAPIService.enrollForCourse(access_token, courseDetails.getCourseId());
-            completInt.enqueue(new Callback<Integer>() {
+            Call<Integer> enrollCall = userBaseAPIService.enrollForCourse(access_token, courseDetails.getCourseId());
+            enrollCall.enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
                     progressBar.setVisibility(View.GONE);

@@ -134,8 +134,8 @@ public class FragmentCourseCategory extends Fragment{
             itemDecorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
             itemDecorator.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
 
-            Call<List<ModelCourseCategory>> loginCall = userBaseAPIService.getCourseCategories(access_token);
-            loginCall.enqueue(new Callback<List<ModelCourseCategory>>() {
+            Call<List<ModelCourseCategory>> categoriesCall = userBaseAPIService.getCourseCategories(access_token);
+            categoriesCall.enqueue(new Callback<List<ModelCourseCategory>>() {
                 @Override
                 public void onResponse(Call<List<ModelCourseCategory>> call, Response<List<ModelCourseCategory>> response) {
                     try {
@@ -146,9 +146,9 @@ public class FragmentCourseCategory extends Fragment{
                         // is left to checkStatusCode.
                         if (response.raw().code() == 200) {
                             if (response.body() != null && response.body().size() > 0) {
-                                GridLayoutManager mLinearLayoutManager = new GridLayoutManager(getContext(), 2);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
 
-                                recyclerCategorization.setLayoutManager(mLinearLayoutManager);
+                                recyclerCategorization.setLayoutManager(gridLayoutManager);
                                 adapterCourseCategory = new AdapterCourseCategories(getContext(), response.body());
                                 recyclerCategorization.setAdapter(adapterCourseCategory);
                                 progressCategory.setVisibility(View.GONE);
@@ -216,10 +216,10 @@ public class FragmentCourseCategory extends Fragment{
 
             // The two -1 values and the "null" string are sent as given; only the category ID
             // changes between calls.
-            Call<List<ModelCourseSubcategory>> previousCourseCall = userBaseAPIService.getCourseSubcategories(access_token, -1,
+            Call<List<ModelCourseSubcategory>> subcategoriesCall = userBaseAPIService.getCourseSubcategories(access_token, -1,
                     -1, "null", modelCourseCategory.getId());
 
-            previousCourseCall.enqueue(new Callback<List<ModelCourseSubcategory>>() {
+            subcategoriesCall.enqueue(new Callback<List<ModelCourseSubcategory>>() {
                 @Override
                 public void onResponse(Call<List<ModelCourseSubcategory>> call, Response<List<ModelCourseSubcategory>> response) {
                     if (response.body() != null) {

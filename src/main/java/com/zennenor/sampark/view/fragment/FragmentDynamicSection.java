@@ -1074,8 +1074,8 @@ public class FragmentDynamicSection extends Fragment {
                     // else shows a server error toast.
                     if (response.body() != null && response.code() == 200) {
                         // The returned integer is passed to getPageNo as its authoringId.
-                        int pageId = response.body();
-                        getPageNo(pageId);
+                        int authoringId = response.body();
+                        getPageNo(authoringId);
                     } else {
                         Toast.makeText(getActivity(), getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                     }
