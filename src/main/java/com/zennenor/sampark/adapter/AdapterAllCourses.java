@@ -159,11 +159,11 @@ public class AdapterAllCourses extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public void shareArticleExternally(String courseurl, Activity activity) {
+    public void shareArticleExternally(String courseCode, Activity activity) {
         // The Firebase app is initialized before FirebaseDynamicLinks.getInstance() is called.
         FirebaseApp.initializeApp(mContext);
-        // courseurl is appended as the coursename query value of the link.
-        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + Uri.encode(courseurl))).setDynamicLinkDomain("links.learning-portal.example").
+        // courseCode is appended as the coursename query value of the link.
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + Uri.encode(courseCode))).setDynamicLinkDomain("links.learning-portal.example").
                         setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build()).
                 setIosParameters(new DynamicLink.IosParameters.Builder("YOUR_IOS_BUNDLE_ID")
                         .setAppStoreId("YOUR_APP_STORE_ID")
@@ -251,10 +251,10 @@ public class AdapterAllCourses extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
                     if (pos < 0) return;
-                    String courseUrl = courseDetailsList.get(pos).getCode();
+                    String courseCode = courseDetailsList.get(pos).getCode();
                     // mContext must be an Activity, or this cast throws ClassCastException.
                     Activity activity = (Activity) mContext;
-                    shareArticleExternally(courseUrl, activity);
+                    shareArticleExternally(courseCode, activity);
                 }
             });
             view.setOnClickListener(new View.OnClickListener() {

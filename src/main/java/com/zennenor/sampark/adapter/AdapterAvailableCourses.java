@@ -207,9 +207,9 @@ public class AdapterAvailableCourses extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View view) {
                     int position = getAdapterPosition();
                     if (position < 0) return;
-                    String courseName = courseDetailsList.get(position).getCode();
+                    String courseCode = courseDetailsList.get(position).getCode();
                     // mContext must be an Activity, or this cast throws.
-                    shareArticleExternally(courseName, (Activity) mContext);
+                    shareArticleExternally(courseCode, (Activity) mContext);
                 }
             });
 
@@ -254,11 +254,11 @@ public class AdapterAvailableCourses extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public void shareArticleExternally(String courseName, Activity activity) {
+    public void shareArticleExternally(String courseCode, Activity activity) {
         // Initialised here so FirebaseDynamicLinks.getInstance has a default app.
         FirebaseApp.initializeApp(mContext);
         FirebaseDynamicLinks.getInstance().createDynamicLink()
-                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + Uri.encode(courseName)))
+                .setLink(Uri.parse("https://www.learning-portal.example/course?coursename=" + Uri.encode(courseCode)))
                 .setDynamicLinkDomain("links.learning-portal.example")
                 // Open links with this app on Android
                 .setAndroidParameters(

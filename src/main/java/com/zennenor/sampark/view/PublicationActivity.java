@@ -421,7 +421,7 @@ public class PublicationActivity extends AppCompatActivity {
 // calculating percentage
             if (values[0].second > 0) {
                 int progress = (int) ((double) values[0].first / values[0].second * 100);
-                pDialog.setProgress((int) progress);
+                pDialog.setProgress(progress);
             }
         }
 
@@ -430,21 +430,21 @@ public class PublicationActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String jsonStr) {
+        protected void onPostExecute(String downloadedPath) {
             try {
                 pDialog.dismiss();
-                if (jsonStr == null) {
+                if (downloadedPath == null) {
                     return;
                 }
                 // When connected at completion, the returned path is opened. Otherwise a file
                 // found under the current name is deleted rather than opened.
                 if (Connectivity.isConnected(PublicationActivity.this)) {
-                    launchSocialFile(jsonStr);
+                    launchSocialFile(downloadedPath);
                 } else {
                     String filePath = checkForFileExist(fileName, fileExtention);
 
                     if (!filePath.equals("") || !filePath.isEmpty()) {
-                        File file = new File(jsonStr);
+                        File file = new File(downloadedPath);
                         file.delete();
                     }
                 }

@@ -87,7 +87,7 @@ public class FragmentInProgressCourses extends Fragment {
     @BindView(R.id.textPageTitle)
     AppCompatTextView textPageTitle;
 
-    private AdapterInProgressCourses adapterAllCourses;
+    private AdapterInProgressCourses adapterInProgressCourses;
     private View rootView;
     private String jobRolename = "";
     public ModelURLVars modelURLVars;
@@ -353,18 +353,18 @@ public class FragmentInProgressCourses extends Fragment {
 
                                     recyclerCourses.setLayoutManager(layoutManager);
 
-                                    adapterAllCourses = new AdapterInProgressCourses(getContext(), courseDetailsList, recyclerCourses, "false", courseEnrollModule);
-                                    recyclerCourses.setAdapter(adapterAllCourses);
+                                    adapterInProgressCourses = new AdapterInProgressCourses(getContext(), courseDetailsList, recyclerCourses, "false", courseEnrollModule);
+                                    recyclerCourses.setAdapter(adapterInProgressCourses);
 
                                     progressBar.setVisibility(View.GONE);
                                     textNoCourse.setVisibility(View.GONE);
                                     recyclerCourses.setVisibility(View.VISIBLE);
 
-                                    if (adapterAllCourses != null) {
-                                        adapterAllCourses.setClickListener(new AdapterInProgressCourses.OnItemClickListener() {
+                                    if (adapterInProgressCourses != null) {
+                                        adapterInProgressCourses.setClickListener(new AdapterInProgressCourses.OnItemClickListener() {
                                             @Override
-                                            public void onItemClick(ModelCourseDetails tappedItem, int caller, View view) {
-                                                selectedIndexNo = caller;
+                                            public void onItemClick(ModelCourseDetails tappedItem, int position, View view) {
+                                                selectedIndexNo = position;
                                                 // With the defaults, both values are "false", so
                                                 // taps take the final else branch and always open
                                                 // details.
@@ -434,7 +434,7 @@ public class FragmentInProgressCourses extends Fragment {
                                             }
 
                                             @Override
-                                            public void onEnrollClick(ModelCourseDetails tappedItem, int caller, View view) {
+                                            public void onEnrollClick(ModelCourseDetails tappedItem, int position, View view) {
                                                 // enrollForCourse hides the bar again in both of its
                                                 // callbacks.
                                                 progressBar.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class FragmentInProgressCourses extends Fragment {
                                             }
 
                                             @Override
-                                            public void onRequestClick(ModelCourseDetails tappedItem, int caller, View view) {
+                                            public void onRequestClick(ModelCourseDetails tappedItem, int position, View view) {
                                                 progressBar.setVisibility(View.VISIBLE);
                                                 try {
                                                     requestForCourse(tappedItem);
@@ -463,7 +463,7 @@ public class FragmentInProgressCourses extends Fragment {
                                     // For an empty 200 body, the empty state is always shown.
                                     textNoCourse.setVisibility(View.VISIBLE);
                                     recyclerCourses.setVisibility(View.GONE);
-                                    if (adapterAllCourses != null && adapterAllCourses.getItemCount() == 0) {
+                                    if (adapterInProgressCourses != null && adapterInProgressCourses.getItemCount() == 0) {
                                         textNoCourse.setVisibility(View.VISIBLE);
                                         recyclerCourses.setVisibility(View.GONE);
                                     } else {
@@ -475,7 +475,7 @@ public class FragmentInProgressCourses extends Fragment {
                                                 // After the removal, the old last index equals the
                                                 // new size. For example, a size of 5 removes index 4
                                                 // and notifies position 4.
-                                                adapterAllCourses.notifyItemRemoved(courseDetailsList.size());
+                                                adapterInProgressCourses.notifyItemRemoved(courseDetailsList.size());
                                             }
                                         }
                                     }

@@ -201,7 +201,7 @@ public class FragmentUserProgress extends Fragment {
 
         mProgressBar.setVisibility(View.GONE);
 
-        ArrayList<PieEntry> NoOfEmp = new ArrayList<>();
+        ArrayList<PieEntry> pieEntries = new ArrayList<>();
 
         List<Integer> colors = new ArrayList<>();
 
@@ -209,21 +209,21 @@ public class FragmentUserProgress extends Fragment {
         // index-aligned with the slices. For example, counts 3, 0, 5 give two slices, using the
         // first and third colors.
         if (modelUserProgress.getInprogressCount() > 0) {
-            NoOfEmp.add(new PieEntry(modelUserProgress.getInprogressCount()));
+            pieEntries.add(new PieEntry(modelUserProgress.getInprogressCount()));
             colors.add(android.graphics.Color.rgb(255, 206, 69));
         }
 
         if (modelUserProgress.getCompletedCount() > 0) {
-            NoOfEmp.add(new PieEntry(modelUserProgress.getCompletedCount()));
+            pieEntries.add(new PieEntry(modelUserProgress.getCompletedCount()));
             colors.add(android.graphics.Color.rgb(19, 158, 91));
         }
 
         if (modelUserProgress.getNotStartedCount() > 0) {
-            NoOfEmp.add(new PieEntry(modelUserProgress.getNotStartedCount()));
+            pieEntries.add(new PieEntry(modelUserProgress.getNotStartedCount()));
             colors.add(android.graphics.Color.rgb(221, 79, 67));
         }
 
-        PieDataSet dataSet = new PieDataSet(NoOfEmp, "");
+        PieDataSet dataSet = new PieDataSet(pieEntries, "");
         PieData data = new PieData(dataSet);
         dataSet.setColors(colors);
         mPieChart.setDescription(null);

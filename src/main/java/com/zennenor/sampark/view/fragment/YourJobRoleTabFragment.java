@@ -468,9 +468,7 @@ public class YourJobRoleTabFragment extends Fragment {
                         if(response.code() == 200 || response.code() == 204) {
                             // The response is handed to the shared status check together with the
                             // context before the list is built.
-                            CommonFunctions<List<ModelCourseDetails>> httpForbidden1 = new CommonFunctions<>();
-
-                            httpForbidden1.checkStatusCode(response, getContext());
+                            new CommonFunctions<List<ModelCourseDetails>>().checkStatusCode(response, getContext());
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
 
