@@ -26,7 +26,7 @@ public class AdminDialog extends Dialog {
     private Button btnSave;
     private ImageView imgCross;
     private TextView selectURL, textURL;
-    private Switch isScreenCaptureEnabled;
+    private Switch switchScreenCaptureBlocked;
     private AllValues allValues;
     private SharedPreferences mPref;
     private SharedPreferences.Editor mEdit;
@@ -48,7 +48,7 @@ public class AdminDialog extends Dialog {
         mPref = activity.getSharedPreferences("myPreference", 0);
         mEdit = mPref.edit();
 
-        isScreenCaptureEnabled = findViewById(R.id.switchScreen);
+        switchScreenCaptureBlocked = findViewById(R.id.switchScreen);
          selectURL = findViewById(R.id.btnSelectURL);
         textURL = findViewById(R.id.textURL);
         btnSave = findViewById(R.id.btnSave);
@@ -56,7 +56,7 @@ public class AdminDialog extends Dialog {
 
         GetCustomizations();
 
-        isScreenCaptureEnabled.setChecked(allValues.isScreenCaptureEnabled());
+        switchScreenCaptureBlocked.setChecked(allValues.isScreenCaptureBlocked());
         allValues.setSelectURL(allValues.getSelectURL());
         if (allValues.getSelectURL() == 0) {
             selectURL.setText(list_urls[0]);
@@ -66,10 +66,10 @@ public class AdminDialog extends Dialog {
             selectURL.setText(list_urls[2]);
         }
 
-        isScreenCaptureEnabled.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        switchScreenCaptureBlocked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                allValues.setScreenCaptureEnabled(isChecked);
+                allValues.setScreenCaptureBlocked(isChecked);
             }
         });
 
@@ -132,8 +132,8 @@ public class AdminDialog extends Dialog {
     private void UpdateCustomizations() {
         ServiceClass.SERVER_ADDRESS = list_urls[allValues.getSelectURL()];
         mEdit.putInt("selectedURL", allValues.getSelectURL());
-        StaticValues.IS_SCREENSHOT_DISABLED = allValues.isScreenCaptureEnabled();
-        mEdit.putBoolean("isScreenCaptureBlocked", allValues.isScreenCaptureEnabled());
+        StaticValues.IS_SCREENSHOT_DISABLED = allValues.isScreenCaptureBlocked();
+        mEdit.putBoolean("isScreenCaptureBlocked", allValues.isScreenCaptureBlocked());
         mEdit.commit();
         Toast.makeText(activity, "Customization saved successfully", Toast.LENGTH_SHORT).show();
         dismiss();
@@ -146,23 +146,23 @@ public class AdminDialog extends Dialog {
     }
 
     public class AllValues {
-        boolean isScreenCaptureEnabled;
+        boolean isScreenCaptureBlocked;
         int selectURL;
 
-        public AllValues(boolean isScreenCaptureEnabled, int selectURL) {
-            this.isScreenCaptureEnabled = isScreenCaptureEnabled;
+        public AllValues(boolean isScreenCaptureBlocked, int selectURL) {
+            this.isScreenCaptureBlocked = isScreenCaptureBlocked;
             this.selectURL = selectURL;
         }
 
         public AllValues() {
         }
 
-        public boolean isScreenCaptureEnabled() {
-            return isScreenCaptureEnabled;
+        public boolean isScreenCaptureBlocked() {
+            return isScreenCaptureBlocked;
         }
 
-        public void setScreenCaptureEnabled(boolean screenCaptureEnabled) {
-            isScreenCaptureEnabled = screenCaptureEnabled;
+        public void setScreenCaptureBlocked(boolean screenCaptureBlocked) {
+            isScreenCaptureBlocked = screenCaptureBlocked;
         }
 
         public int getSelectURL() {

@@ -1181,8 +1181,8 @@ public class AssessmentActivity extends BaseActivity {
             // RECEIVER_NOT_EXPORTED (API 33+; earlier ones have no such flag) limits delivery to
             // this app's own broadcasts. The action string has to match the one
             // CountdownTimerService sends, or no ticks or finish signal arrive.
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(br, new IntentFilter("com.zennenor.sampark.countdown_br"), RECEIVER_NOT_EXPORTED);
-            else registerReceiver(br, new IntentFilter("com.zennenor.sampark.countdown_br"));
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(br, new IntentFilter(CountdownTimerService.COUNTDOWN_BR), RECEIVER_NOT_EXPORTED);
+            else registerReceiver(br, new IntentFilter(CountdownTimerService.COUNTDOWN_BR));
         }
         else{
             Toast toast = Toast.makeText(this, getResources().getString(R.string.timeExhausted), Toast.LENGTH_SHORT);

@@ -463,8 +463,7 @@ public class CentralLibraryActivity extends AppCompatActivity {
         // "Central Library/guide.pdf" exists it is opened directly; otherwise it is downloaded.
         String localyAvailableFile = checkForFileExist(fileName, fileExtention);
         if (!localyAvailableFile.equals("")) {
-            Uri uri = Uri.parse(localyAvailableFile);
-            launchSocialFile(uri.toString());
+            launchSocialFile(localyAvailableFile);
         } else {
             // The task is kept in a field because doInBackground publishes its progress through
             // this reference.

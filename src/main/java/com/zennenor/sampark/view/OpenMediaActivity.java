@@ -175,7 +175,7 @@ public class OpenMediaActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (!CountdownTimerService.isFinished) {
-            registerReceiver(br, new IntentFilter("com.zennenor.sampark.countdown_br"));
+            registerReceiver(br, new IntentFilter(CountdownTimerService.COUNTDOWN_BR));
         } else {
             Toast toast = Toast.makeText(this, getResources().getString(R.string.timeExhausted), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);

@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -292,7 +291,7 @@ public class PublicationActivity extends AppCompatActivity {
             downloadZipFileTask = new DownloadZipFileTask(PublicationActivity.this);
             downloadZipFileTask.execute(ServiceClass.BASE_URL + filePathFromServer);
         } else {
-            launchSocialFile(Uri.parse(filePath).toString());
+            launchSocialFile(filePath);
         }
     }
 

@@ -477,9 +477,9 @@ public class VideoOpenerActivity extends AppCompatActivity {
      * then dropped.
      */
     private String getFormedSeekVideoTime(Integer totalDuration) {
-        long minutes = TimeUnit.MILLISECONDS.toMillis(totalDuration);
+        long millis = TimeUnit.MILLISECONDS.toMillis(totalDuration);
         long seconds = TimeUnit.MILLISECONDS.toSeconds(totalDuration);
-        return ((seconds) + "." + minutes);
+        return ((seconds) + "." + millis);
     }
     private void showExitAlertDialog() {
 
@@ -548,15 +548,15 @@ public class VideoOpenerActivity extends AppCompatActivity {
 
             if(moduleVideoLocation.contains("/")){
                int indOfSplit =  moduleVideoLocation.indexOf("/");
-               String time_without_hour_min = "";
-               if(indOfSplit != -1)  time_without_hour_min = moduleVideoLocation.substring(0,indOfSplit);
-                float getAccurateMinutesFromHR = Float.parseFloat(time_without_hour_min);
-                latestVideoLocation = (int) TimeUnit.SECONDS.toMillis((long) getAccurateMinutesFromHR);
+               String savedTimeText = "";
+               if(indOfSplit != -1)  savedTimeText = moduleVideoLocation.substring(0,indOfSplit);
+                float savedSeconds = Float.parseFloat(savedTimeText);
+                latestVideoLocation = (int) TimeUnit.SECONDS.toMillis((long) savedSeconds);
 
             }else{
                 // A value without "/" is read the same way, e.g. "90.5" seeks to 90000 ms.
-                float getAccurateHMSTime = Float.parseFloat(moduleVideoLocation);
-                latestVideoLocation = (int) TimeUnit.SECONDS.toMillis((long)(getAccurateHMSTime));
+                float savedSeconds = Float.parseFloat(moduleVideoLocation);
+                latestVideoLocation = (int) TimeUnit.SECONDS.toMillis((long)(savedSeconds));
             }
 
 

@@ -855,7 +855,7 @@ public class FragmentModules extends Fragment {
     private void deleteCourse(ModelCourseModules courseModule) {
         try {
             String zipUrl, onlineUrl, multiLangZipUrl, zipFileName, fileNameOnly, fileExtension, fileName, fileName1;
-            File filesDirectory, developmentFile;
+            File filesDirectory, documentDir;
             // There are three cases, chosen by which path the module carries. A non-empty zip path
             // means a packaged module: both the archive and its unpacked folder are removed. A
             // plain online path with no multi-language path removes a single file. Anything else
@@ -867,7 +867,7 @@ public class FragmentModules extends Fragment {
                 fileName = zipUrl.substring(zipUrl.lastIndexOf("/") + 1, pos);
                 fileNameOnly = fileName.split("\\.")[0];
                 filesDirectory = new ContextWrapper(courseDetailsActivity).getFilesDir();
-                developmentFile = new File(filesDirectory, "Document");
+                documentDir = new File(filesDirectory, "Document");
                 // A server file name with no dot makes lastIndexOf return -1, and substring throws
                 // here. The catch at the end then skips the file delete, the database delete and
                 // the list refresh together.
@@ -876,8 +876,8 @@ public class FragmentModules extends Fragment {
                 // the extension taken from the server file name. Example: course 12, module 34 and
                 // "pack.zip" give Document/12_34.zip, and the unpacked folder Document/12_34.
                 fileName1 = modelCourseDetails.getCourseId() + "_" + courseModule.getModuleId();
-                new File(developmentFile + "/" + fileName1 + fileExtension).delete();
-                CommonFunctions.deleteDirectory(new File(developmentFile + "/" + fileName1));
+                new File(documentDir + "/" + fileName1 + fileExtension).delete();
+                CommonFunctions.deleteDirectory(new File(documentDir + "/" + fileName1));
                 // The database row is removed only after the file deletes. File.delete reports
                 // failure by returning false rather than throwing, so a missing file does not stop
                 // the row from being removed.
@@ -891,10 +891,10 @@ public class FragmentModules extends Fragment {
 
                 fileNameOnly = fileName.split("\\.")[0];
                 filesDirectory = new ContextWrapper(courseDetailsActivity).getFilesDir();
-                developmentFile = new File(filesDirectory, "Document");
+                documentDir = new File(filesDirectory, "Document");
                 fileExtension = fileName.substring(fileName.lastIndexOf("."));
                 fileName = modelCourseDetails.getCourseId() + "_" + courseModule.getModuleId();
-                new File(developmentFile + "/" + fileName + fileExtension).delete();
+                new File(documentDir + "/" + fileName + fileExtension).delete();
                 crudOperationsCourse.deleteModuleAndData(modelCourseDetails.getCourseId(), courseModule.getModuleId(), 0);
             } else {
                 // The multi-language path is used as stored, without decrypting. It is written in
@@ -926,7 +926,7 @@ public class FragmentModules extends Fragment {
                 String zipPath, localPath = "", fileNameOnly, onlinePath, onlineURL;
                 int pos;
                 ContextWrapper c = new ContextWrapper(courseDetailsActivity);
-                File file, developmentFile;
+                File file, documentDir;
                 if (moduleDocument.getModuleType().equalsIgnoreCase("SCORM")) {
                     // For SCORM, the internal path set by getLanguageContentPath for a chosen
                     // language takes priority. The encrypted zip path is the fallback when no
@@ -941,12 +941,12 @@ public class FragmentModules extends Fragment {
                     String URL = zipPath.substring(0, index);
                     fileNameOnly = zipPath.substring(index, pos);
 
-                    developmentFile = new File(file, "Document");
+                    documentDir = new File(file, "Document");
                     // The Document folder is created on the first download. mkdirs also creates
                     // filesDir if needed, and returns false without throwing if the folder already
                     // exists.
-                    if (!developmentFile.exists()) {
-                        developmentFile.mkdirs();
+                    if (!documentDir.exists()) {
+                        documentDir.mkdirs();
                     }
                     // The local target is always filesDir/Document/courseId_moduleId plus the
                     // original extension. Example: course 12, module 34 and ".../Unit 1.zip" give
@@ -1005,9 +1005,9 @@ public class FragmentModules extends Fragment {
                     String URL = onlineURL.substring(0, index);
                     fileNameOnly = onlineURL.substring(index, pos);
 
-                    developmentFile = new File(file, "Document");
-                    if (!developmentFile.exists()) {
-                        developmentFile.mkdirs();
+                    documentDir = new File(file, "Document");
+                    if (!documentDir.exists()) {
+                        documentDir.mkdirs();
                     }
                     // The extension includes the dot, for example ".mp4". A name with no dot
                     // throws here, and the outer catch logs it and still returns true.
@@ -1345,44 +1345,44 @@ public class FragmentModules extends Fragment {
         }
     }
 
-    private void onlineLaunch(ModelCourseModules modulesList) {
+    private void onlineLaunch(ModelCourseModules module) {
         if (Connectivity.isConnected(courseDetailsActivity)) {
             Intent intent;
             // SCORM content goes to the course player with isOnLinePlay set. Every other type
             // starts out as an OpenMediaActivity intent flagged IsOnline, and the branches below
             // fill in the Type and OnLinePath extras.
-            if (modulesList.getModuleType().equalsIgnoreCase("SCORM")) {
+            if (module.getModuleType().equalsIgnoreCase("SCORM")) {
 
                 intent = new Intent(courseDetailsActivity, CoursePlayerActivity.class);
-                intent.putExtra("ModelCourseModules", modulesList);
+                intent.putExtra("ModelCourseModules", module);
                 intent.putExtra("courseID", modelCourseDetails.getCourseId());
-                intent.putExtra("ModulePath", modulesList.getZipPath());
-                intent.putExtra("ModulePathOnline", modulesList.getPath());
-                intent.putExtra("ModuleID", modulesList.getModuleId());
-                intent.putExtra("multiLangContentFile", modulesList.getMultiLangContentPath());
+                intent.putExtra("ModulePath", module.getZipPath());
+                intent.putExtra("ModulePathOnline", module.getPath());
+                intent.putExtra("ModuleID", module.getModuleId());
+                intent.putExtra("multiLangContentFile", module.getMultiLangContentPath());
                 intent.putExtra("isOnLinePlay", true);
                 startActivity(intent);
             } else {
                 String filePath;
                 intent = new Intent(getActivity(), OpenMediaActivity.class);
-                intent.putExtra("Module", modulesList);
+                intent.putExtra("Module", module);
                 intent.putExtra("IsOnline", true);
-                if (modulesList.getModuleType().equalsIgnoreCase("AUDIO")) {
+                if (module.getModuleType().equalsIgnoreCase("AUDIO")) {
                     try {
                         intent.putExtra("Type", "audio");
                         // Every media branch prefers the plain multi-language URL and falls back
                         // to decrypting the stored path. This is the same rule used for downloads
                         // and deletes.
-                        if (modulesList.getMultiLangContentPath() != null && !modulesList.getMultiLangContentPath().equalsIgnoreCase("")) {
-                            intent.putExtra("OnLinePath", modulesList.getMultiLangContentPath());
+                        if (module.getMultiLangContentPath() != null && !module.getMultiLangContentPath().equalsIgnoreCase("")) {
+                            intent.putExtra("OnLinePath", module.getMultiLangContentPath());
                         } else {
-                            intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modulesList.getPath()));
+                            intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(module.getPath()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    sendCompletion(modulesList);
-                } else if (modulesList.getModuleType().equalsIgnoreCase("Video")) {
+                    sendCompletion(module);
+                } else if (module.getModuleType().equalsIgnoreCase("Video")) {
                     intent = null;
                     try {
                         // Video uses its own activity instead of the generic media opener. It
@@ -1391,44 +1391,44 @@ public class FragmentModules extends Fragment {
                         // The two flags are distinct bits, so adding them gives the same value as
                         // combining them with |.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.putExtra("Module", modulesList);
+                        intent.putExtra("Module", module);
                         intent.putExtra("IsOnline", true);
                         intent.putExtra("courseID", modelCourseDetails.getCourseId());
                         intent.putExtra("Type", "video");
-                        intent.putExtra("videoSeekedLocation", modulesList.getVideoSeekedLocation());
-                        if (modulesList.getMultiLangContentPath() != null && !modulesList.getMultiLangContentPath().equalsIgnoreCase("")) {
-                            intent.putExtra("OnLinePath", modulesList.getMultiLangContentPath());
+                        intent.putExtra("videoSeekedLocation", module.getVideoSeekedLocation());
+                        if (module.getMultiLangContentPath() != null && !module.getMultiLangContentPath().equalsIgnoreCase("")) {
+                            intent.putExtra("OnLinePath", module.getMultiLangContentPath());
                         } else {
-                            intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modulesList.getPath()));
+                            intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(module.getPath()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
 
-                } else if (modulesList.getModuleType().equalsIgnoreCase("externalLink")) {
+                } else if (module.getModuleType().equalsIgnoreCase("externalLink")) {
 
                     try {
                         // Here the catch is local, so sendCompletion below still runs even when no
                         // app can open the link. This differs from the externallink case in
                         // launchModule.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(DataSecurity.DecryptServerResponce(modulesList.getPath()))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(DataSecurity.DecryptServerResponce(module.getPath()))));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    sendCompletion(modulesList);
-                } else if (modulesList.getModuleType().equalsIgnoreCase("Document")) {
+                    sendCompletion(module);
+                } else if (module.getModuleType().equalsIgnoreCase("Document")) {
 
                     String mimeType = null;
                     try {
-                        if (modulesList.getMultiLangContentPath() != null && !modulesList.getMultiLangContentPath().equalsIgnoreCase("")) {
-                            filePath = modulesList.getMultiLangContentPath();
+                        if (module.getMultiLangContentPath() != null && !module.getMultiLangContentPath().equalsIgnoreCase("")) {
+                            filePath = module.getMultiLangContentPath();
                             // The MIME type is guessed from the file name's extension alone;
                             // nothing is fetched. The result selects the image, video, audio or
                             // PDF branch below.
                             mimeType = URLConnection.guessContentTypeFromName(filePath);
                         } else {
-                            filePath = DataSecurity.DecryptServerResponce(modulesList.getPath());
+                            filePath = DataSecurity.DecryptServerResponce(module.getPath());
                             mimeType = URLConnection.guessContentTypeFromName(filePath);
                         }
                     } catch (Exception e) {
@@ -1438,10 +1438,10 @@ public class FragmentModules extends Fragment {
                     if (MediaFile.isImageFileType(MediaFile.getFileTypeForMimeType(mimeType))) {
                         try {
                             intent.putExtra("Type", "image");
-                            if (modulesList.getMultiLangContentPath() != null && !modulesList.getMultiLangContentPath().equalsIgnoreCase("")) {
-                                intent.putExtra("OnLinePath", modulesList.getMultiLangContentPath());
+                            if (module.getMultiLangContentPath() != null && !module.getMultiLangContentPath().equalsIgnoreCase("")) {
+                                intent.putExtra("OnLinePath", module.getMultiLangContentPath());
                             } else {
-                                intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modulesList.getPath()));
+                                intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(module.getPath()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1449,10 +1449,10 @@ public class FragmentModules extends Fragment {
                     } else if (MediaFile.isVideoFileType(MediaFile.getFileTypeForMimeType(mimeType))) {
                         try {
                             intent.putExtra("Type", "video");
-                            if (modulesList.getMultiLangContentPath() != null && !modulesList.getMultiLangContentPath().equalsIgnoreCase("")) {
-                                intent.putExtra("OnLinePath", modulesList.getMultiLangContentPath());
+                            if (module.getMultiLangContentPath() != null && !module.getMultiLangContentPath().equalsIgnoreCase("")) {
+                                intent.putExtra("OnLinePath", module.getMultiLangContentPath());
                             } else {
-                                intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modulesList.getPath()));
+                                intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(module.getPath()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1460,10 +1460,10 @@ public class FragmentModules extends Fragment {
                     } else if (MediaFile.isAudioFileType(MediaFile.getFileTypeForMimeType(mimeType))) {
                         try {
                             intent.putExtra("Type", "audio");
-                            if (modulesList.getMultiLangContentPath() != null && !modulesList.getMultiLangContentPath().equalsIgnoreCase("")) {
-                                intent.putExtra("OnLinePath", modulesList.getMultiLangContentPath());
+                            if (module.getMultiLangContentPath() != null && !module.getMultiLangContentPath().equalsIgnoreCase("")) {
+                                intent.putExtra("OnLinePath", module.getMultiLangContentPath());
                             } else {
-                                intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modulesList.getPath()));
+                                intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(module.getPath()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1471,10 +1471,10 @@ public class FragmentModules extends Fragment {
                     } else if ("application/pdf".equalsIgnoreCase(mimeType)) {
                         try {
                             intent.putExtra("Type", "application/pdf");
-                            if (modulesList.getMultiLangContentPath() != null && !modulesList.getMultiLangContentPath().equalsIgnoreCase("")) {
-                                intent.putExtra("OnLinePath", modulesList.getMultiLangContentPath());
+                            if (module.getMultiLangContentPath() != null && !module.getMultiLangContentPath().equalsIgnoreCase("")) {
+                                intent.putExtra("OnLinePath", module.getMultiLangContentPath());
                             } else {
-                                intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(modulesList.getPath()));
+                                intent.putExtra("OnLinePath", DataSecurity.DecryptServerResponce(module.getPath()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1483,7 +1483,7 @@ public class FragmentModules extends Fragment {
                         Toast.makeText(getActivity(), getResources().getString(R.string.not_valid), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    sendCompletion(modulesList);
+                    sendCompletion(module);
                 }
                 startActivity(intent);
             }
