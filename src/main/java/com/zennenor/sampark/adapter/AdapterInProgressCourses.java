@@ -95,8 +95,7 @@ public class AdapterInProgressCourses extends RecyclerView.Adapter<RecyclerView.
         // Every row is inflated as item_all_courses with MyViewHolder, whatever viewType is
         // passed.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_courses, parent, false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     /**

@@ -1143,7 +1143,7 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             }
 
             ModelEvalQuesMaster modelEvalQuesMaster = evalMasterQuesList.get(currentQuestionIndex);
-            ModelEvalOptions modelAdaptiveOptions = (ModelEvalOptions) this.modelAdaptiveOptionsList.get(position);
+            ModelEvalOptions modelAdaptiveOptions = this.modelAdaptiveOptionsList.get(position);
 
             if (modelEvalQuesMaster.getOptionType().equalsIgnoreCase("SingleSelection")) {
                 holder.checkOption.setVisibility(View.GONE);
@@ -1164,13 +1164,13 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             // The listeners are reattached on every bind, so a recycled row always acts on its
             // current position.
             holder.radioOption.setOnClickListener(v -> {
-                ModelEvalOptions option = (ModelEvalOptions) modelAdaptiveOptionsList.get(position);
+                ModelEvalOptions option = modelAdaptiveOptionsList.get(position);
                 String category = evalMasterQuesList.get(currentQuestionIndex).getSection();
                 if (modelEvalQuesMaster.getOptionType().equalsIgnoreCase("SingleSelection")) {
                     // For single selection, exactly one option is left selected. Removing and
                     // re-adding at the same index keeps the list order unchanged.
                     for (int i = 0; i < modelAdaptiveOptionsList.size(); i++) {
-                        ModelEvalOptions newOption = (ModelEvalOptions) modelAdaptiveOptionsList.get(i);
+                        ModelEvalOptions newOption = modelAdaptiveOptionsList.get(i);
                         if (i == position) {
                             newOption.setSelected(true);
                         } else {
@@ -1204,10 +1204,10 @@ public class ActivityProcessEvalQuestions extends AppCompatActivity {
             // A multiple-selection question scores its marks when the selected options are
             // exactly the answers, and counts as answered while any option is selected.
             holder.checkOption.setOnClickListener(v -> {
-                ModelEvalOptions option = (ModelEvalOptions) modelAdaptiveOptionsList.get(position);
+                ModelEvalOptions option = modelAdaptiveOptionsList.get(position);
                 if (modelEvalQuesMaster.getOptionType().equalsIgnoreCase("SingleSelection")) {
                     for (int i = 0; i < modelAdaptiveOptionsList.size(); i++) {
-                        ModelEvalOptions newOption = (ModelEvalOptions) modelAdaptiveOptionsList.get(i);
+                        ModelEvalOptions newOption = modelAdaptiveOptionsList.get(i);
                         if (i == position) {
                             newOption.setSelected(true);
                         } else {
