@@ -60,7 +60,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             contentValues.put(KEY_IMEI_NO, employeeLogin.getImei_no());
             contentValues.put(KEY_GRANT_TYPE, employeeLogin.getGrant_type());
             contentValues.put(KEY_IS_LOGGED_IN_WEB, employeeLogin.getIsLoggedin_web());
-            contentValues.put(KEY_IS_DELETED, employeeLogin.getIsLoggedin_web());
+            contentValues.put(KEY_IS_DELETED, employeeLogin.getIsDeleted());
 
             uid = db.insert(TABLE_EMPLOYEE_LOGIN, null, contentValues);
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             contentValues.put(KEY_IMEI_NO, emp.getImei_no());
             contentValues.put(KEY_GRANT_TYPE, emp.getGrant_type());
             contentValues.put(KEY_IS_LOGGED_IN_WEB, emp.getIsLoggedin_web());
-            contentValues.put(KEY_IS_DELETED, emp.getIsLoggedin_web());
+            contentValues.put(KEY_IS_DELETED, emp.getIsDeleted());
 
             rowsUpdated = db.update(TABLE_EMPLOYEE_LOGIN, contentValues, KEY_USER_ID + " = ?", new String[]
                     {String.valueOf(emp.getUser_id())});
