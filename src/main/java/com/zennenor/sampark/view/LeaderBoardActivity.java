@@ -135,12 +135,12 @@ public class LeaderBoardActivity extends AppCompatActivity implements Leadership
         leadershipFilterDialog = new LeadershipFilterDialog(this);
         leadershipFilterDialog.registerOnGoClickListener(this);
 
+        // The list must exist before the adapter is built, and before a filter applied after an
+        // offline start. The adapter keeps this same list, and responses change it in place.
+        leaderBoardList = new ArrayList<>();
+        setLeaderboardAdaper();
         // When offline nothing is requested, and the dialog's OK button closes the screen.
         if (Connectivity.isConnected(LeaderBoardActivity.this)) {
-            // The list must exist before the adapter is built. The adapter keeps this same list,
-            // and responses change it in place.
-            leaderBoardList = new ArrayList<>();
-            setLeaderboardAdaper();
             getLeaderBoard("");
             getMyRank();
         } else {

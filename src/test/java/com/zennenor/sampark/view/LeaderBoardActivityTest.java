@@ -3,8 +3,12 @@ package com.zennenor.sampark.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LeaderBoardActivityTest extends SocialScreens {
@@ -85,6 +90,20 @@ public class LeaderBoardActivityTest extends SocialScreens {
         dialog.findViewById(R.id.button_go).performClick();
         await(() -> count(list) == 5);
         assertEquals("5 Rahul Verma 760", rows(list).get(4));
+    }
+
+    @Test
+    public void aFilterAppliedAfterAnOfflineStartListsItsRanks() throws Exception {
+        signIn("asha.rao", "Asha@2026");
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ActivityOfflineTest.goOffline();
+        LeaderBoardActivity board = Robolectric.buildActivity(LeaderBoardActivity.class, new Intent()).setup().get();
+        ShadowDialog.getLatestDialog().cancel();                             // a touch outside the no-connection alert
+        shadowOf(manager).setActiveNetworkInfo(online);
+
+        filter(board).findViewById(R.id.button_go).performClick();
+        await(() -> count(board.findViewById(R.id.recycleLeaderBoardList)) == 10);
     }
 
     @Test
