@@ -3,8 +3,9 @@ package com.zennenor.sampark.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Header of a course's adaptive assessment: its questions (those of the modules not yet
- * completed), time, marks and the learner's attempts and last result.
+ * Header of a course's adaptive assessment: the number of its questions (those of the modules not
+ * yet completed; the questions themselves come from GetAdaptiveQuestions), time, marks and the
+ * learner's attempts and last result.
  */
 public class ModelAdaptiveHeader<T> {
 
