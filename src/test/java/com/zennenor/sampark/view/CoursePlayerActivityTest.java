@@ -89,6 +89,8 @@ public class CoursePlayerActivityTest extends AppTest {
                 .putExtra("ModulePath", DataSecurity.EncryptServerBody(server.url() + "assets/courses/pump_startup_4001.zip"));
         CoursePlayerActivity player = Robolectric.buildActivity(CoursePlayerActivity.class, play).setup().get();
         await(() -> shadowOf(player.mWebView).getLastLoadedUrl());
+        // its frames share the package's folder, and its pages reach no other origin
+        assertTrue(player.mWebView.getSettings().getAllowFileAccessFromFileURLs() && !player.mWebView.getSettings().getAllowUniversalAccessFromFileURLs());
         CoursePlayerActivity.MyJavaScriptInterface sco = bridge(player);
         sco.setData("cmi.core.lesson_location", location);
         sco.setData("cmi.core.lesson_status", "incomplete");
