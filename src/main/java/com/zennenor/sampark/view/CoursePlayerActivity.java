@@ -335,7 +335,12 @@ public class CoursePlayerActivity extends AppCompatActivity {
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_storage), Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_storage), Toast.LENGTH_LONG).show();
+                    }
+                });
                 File file = new File(directory + "/" + crnFileName);
                 if (file.exists()) {
                     CommonFunctions.deleteDirectory(file);
