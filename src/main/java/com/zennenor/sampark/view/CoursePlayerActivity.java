@@ -194,42 +194,41 @@ public class CoursePlayerActivity extends AppCompatActivity {
     private void setupWebView() {
         progressBar.setVisibility(View.GONE);
         WebSettings webSettings = mWebView.getSettings();
-        if (savedinst != null) {
-            mWebView.restoreState(savedinst);
-        } else {
-            mWebView.getSettings().setDomStorageEnabled(true);
-            mWebView.getSettings().setBuiltInZoomControls(true);
-            mWebView.getSettings().setJavaScriptEnabled(true);
-            mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            mWebView.getSettings().setUseWideViewPort(true);
-            mWebView.getSettings().setLoadWithOverviewMode(true);
-            mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-            mWebView.getSettings().setAllowFileAccess(true);
-            mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
-            mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-            mWebView.getSettings().setDisplayZoomControls(false);
-            mWebView.getSettings().setAppCacheMaxSize(8192);
-            mWebView.getSettings().setAppCacheEnabled(true);
-            mWebView.getSettings().setUseWideViewPort(false);
-            mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.getSettings().setDomStorageEnabled(true);
+        mWebView.getSettings().setBuiltInZoomControls(true);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        mWebView.getSettings().setUseWideViewPort(true);
+        mWebView.getSettings().setLoadWithOverviewMode(true);
+        mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        mWebView.getSettings().setAllowFileAccess(true);
+        mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
+        mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        mWebView.getSettings().setDisplayZoomControls(false);
+        mWebView.getSettings().setAppCacheMaxSize(8192);
+        mWebView.getSettings().setAppCacheEnabled(true);
+        mWebView.getSettings().setUseWideViewPort(false);
+        mWebView.setWebChromeClient(new WebChromeClient());
 
-            webSettings.setRenderPriority(WebSettings.RenderPriority.NORMAL);
-            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-            mWebView.requestFocus(View.FOCUS_DOWN);
-            MyJavaScriptInterface mjsi = new MyJavaScriptInterface(this);
-            mWebView.addJavascriptInterface(mjsi, "AndroidFunction");
-            mWebView.setWebViewClient(new WebViewClient() {
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    return false;
-                }
+        webSettings.setRenderPriority(WebSettings.RenderPriority.NORMAL);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        mWebView.requestFocus(View.FOCUS_DOWN);
+        MyJavaScriptInterface mjsi = new MyJavaScriptInterface(this);
+        mWebView.addJavascriptInterface(mjsi, "AndroidFunction");
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return false;
+            }
 
-                @Override
-                public void onPageFinished(WebView view, String url) {
-                }
-            });
+            @Override
+            public void onPageFinished(WebView view, String url) {
+            }
+        });
+        // a saved state brings its pages back; else the course loads afresh
+        if (savedinst == null || mWebView.restoreState(savedinst) == null) {
             String path = "";
             if (isOnLinePlay) {
                 try {
@@ -698,6 +697,12 @@ public class CoursePlayerActivity extends AppCompatActivity {
         mWebView.clearFormData();
         mWebView.destroy();
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mWebView.saveState(outState);
     }
 
     @Override

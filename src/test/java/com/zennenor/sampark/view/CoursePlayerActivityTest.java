@@ -61,7 +61,9 @@ public class CoursePlayerActivityTest extends AppTest {
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         turned.screenWidthDp = turned.screenHeightDp;
         controller.configurationChange(turned);
+        controller.recreate(); // as after a theme or locale change: the course comes back with its bridge
         CoursePlayerActivity player = controller.get();
+        await(() -> bridge(player));
         assertEquals(server.url() + "assets/courses/frame.html", shadowOf(player.mWebView).getLastLoadedUrl());
         CoursePlayerActivity.MyJavaScriptInterface sco = bridge(player);
         assertEquals("pump_startup_4001/index.html", sco.getFileName());
