@@ -455,7 +455,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
 
             if (isOnLinePlay) {
                 String[] path;
-                if (multiLangContentFile != null) {
+                if (multiLangContentFile != null && !multiLangContentFile.equalsIgnoreCase("")) {
                     path = multiLangContentFile.split("assets/courses/");
                 } else {
                     path = modulePathOnline.split("assets/courses/");

@@ -51,6 +51,9 @@ public class CoursePlayerActivityTest extends AppTest {
         saved.addProperty("cmi.core.lesson_location", "2");
         server.data.getAsJsonObject("scormValues").add("asha.rao", new JsonObject());
         server.data.getAsJsonObject("scormValues").getAsJsonObject("asha.rao").add("104_4001", saved);
+        // a module in one language only: its language file is empty
+        server.data.getAsJsonArray("courseDetails").forEach(c -> { if (c.getAsJsonObject().get("courseId").getAsInt() == 104)
+            c.getAsJsonObject().getAsJsonArray("modulesList").get(0).getAsJsonObject().addProperty("multiLangContentPath", ""); });
         CourseDetailsNewActivity course = ActivityOfflineTest.modulesOf(104);
         row(course.findViewById(R.id.recyclerModuleList), 0).findViewById(R.id.btnOnlineLaunch).performClick();
         Intent play = nextStarted(course);
