@@ -383,14 +383,16 @@ public class CoursePlayerActivity extends AppCompatActivity {
 
     private void openPDF(String path) {
         if (isOnLinePlay) {
-            String[] pathOnline;
+            String playedPath;
             if (multiLangContentFile != null && !multiLangContentFile.equalsIgnoreCase("")) {
-                pathOnline = multiLangContentFile.split("/");
+                playedPath = multiLangContentFile;
             } else {
-                pathOnline = modulePathOnline.split("/");
+                playedPath = modulePathOnline;
             }
+            String[] pathOnline = playedPath.split("/");
             String filename = pathOnline[pathOnline.length - 1];
-            String url = ServiceClass.BASE_URL + modulePathOnline.substring(0, modulePathOnline.length() - filename.length());
+            // the link is beside the file played; a relative address is on the server
+            String url = (Uri.parse(playedPath).isAbsolute() ? "" : ServiceClass.BASE_URL) + playedPath.substring(0, playedPath.length() - filename.length()) + path;
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             browserIntent.setPackage("com.android.chrome");

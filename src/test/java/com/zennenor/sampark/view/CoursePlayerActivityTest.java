@@ -74,6 +74,8 @@ public class CoursePlayerActivityTest extends AppTest {
         String page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.url() + "assets/courses/" + sco.getFileName()).build())
                 .execute().body().string();
         assertTrue(page.contains("LMSSetValue(\"cmi.core.lesson_status\", \"completed\")"));
+        sco.openLink("guide.pdf"); // a document beside the launch file
+        assertEquals(server.url() + "assets/courses/pump_startup_4001/guide.pdf", nextStarted(player).getDataString());
 
         sco.setData("cmi.core.lesson_location", "3");
         sco.setData("cmi.core.lesson_status", "completed");
