@@ -93,6 +93,16 @@ public class CoursePdfOpenerActivity extends AppCompatActivity {
         showPage(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            closeRenderer();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
     private void openRenderer(Context context) throws IOException {
         File file = new File(localFileName);
         mPdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE));
