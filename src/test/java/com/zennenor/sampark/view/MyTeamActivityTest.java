@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.zennenor.sampark.utils.SessionStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyTeamActivityTest extends AppTest {
 
@@ -123,5 +125,26 @@ public class MyTeamActivityTest extends AppTest {
         await(() -> team.findViewById(R.id.noTeam).getVisibility() == View.VISIBLE);
         await(() -> team.findViewById(R.id.noSupervisors).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, team.findViewById(R.id.layoutSupervisor).getVisibility());
+    }
+
+    /** Lets the main looper run for a second, for replies that change nothing on screen. */
+    static void idleAwhile() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheRequestsFailIsQuiet() throws Exception {
+        Thread serverStops = new Thread(server::stop);
+        synchronized (server) { // the server answers nothing while the screen is left
+            ActivityController<MyTeamActivity> team = Robolectric.buildActivity(MyTeamActivity.class, new Intent()).setup();
+            team.pause().stop().destroy();
+            serverStops.start(); // drops the connections: the team and supervisor requests fail
+            Thread.sleep(200);
+        }
+        serverStops.join();
+        idleAwhile();
     }
 }

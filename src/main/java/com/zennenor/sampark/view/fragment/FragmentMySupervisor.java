@@ -95,6 +95,9 @@ public class FragmentMySupervisor extends Fragment {
             userBaseService.getMySupervisor(access_token).enqueue(new Callback<ModelMySuperVisor>() {
                 @Override
                 public void onResponse(Call<ModelMySuperVisor> call, Response<ModelMySuperVisor> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The spinner is hidden first, so it goes away for every status code,
                     // including ones neither branch below handles.
                     progressBar.setVisibility(View.GONE);
@@ -144,6 +147,9 @@ public class FragmentMySupervisor extends Fragment {
 
                 @Override
                 public void onFailure(Call<ModelMySuperVisor> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // A network or parsing failure also closes the activity after the toast.
                     try {
                         Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();

@@ -93,6 +93,9 @@ public class FragmentMyTeam extends Fragment implements AdapterMyTeam.ItemListen
             userBaseService.getMyTeam(access_token).enqueue(new Callback<List<ModelMyTeam>>() {
                 @Override
                 public void onResponse(Call<List<ModelMyTeam>> call, Response<List<ModelMyTeam>> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The spinner is hidden before the body is checked, so it goes away even when
                     // the body is null.
                     progressBar.setVisibility(View.GONE);
@@ -129,6 +132,9 @@ public class FragmentMyTeam extends Fragment implements AdapterMyTeam.ItemListen
 
                 @Override
                 public void onFailure(Call<List<ModelMyTeam>> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // A network or parsing failure closes the activity after the toast.
                     try {
                         Toast.makeText(getActivity(), getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
