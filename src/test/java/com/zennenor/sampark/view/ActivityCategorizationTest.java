@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w400dp-h6000dp")
@@ -57,5 +59,29 @@ public class ActivityCategorizationTest extends AppTest {
         assertEquals(Arrays.asList("LPG Cylinder Handling", "LPG Distribution Safety"), titles(shown(list, 2)));
         assertEquals("LPG handling", ((TextView) list.findViewById(R.id.textPageTitle)).getText().toString());
         assertEquals("GET /api/v1/SubCategory/-1/-1/null/2", server.requests.get(server.requests.indexOf("GET /api/v1/Category") + 1));
+    }
+
+    @Test
+    public void leavingWhileTheSubcategoriesLoadIsQuiet() throws Exception {
+        signIn("asha.rao", "Asha@2026");
+        ActivityController<ActivityCategorization> controller = Robolectric.buildActivity(ActivityCategorization.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        RecyclerView categories = await(() -> {
+            RecyclerView list = rows(root, R.id.recyclerCategories);
+            return list.getAdapter() != null ? list : null;
+        });
+        synchronized (server) { // the subcategories come only after the screen is left
+            categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+            controller.pause().stop().destroy();
+        }
+        await(() -> server.requests.contains("GET /api/v1/SubCategory/-1/-1/null/2"));
+        MyTeamActivityTest.idleAwhile();
+    }
+
+    @Test
+    public void withoutASessionTheCategoriesSayItHasExpired() throws Exception {
+        ActivityCategorization activity = Robolectric.buildActivity(ActivityCategorization.class).setup().get();
+        await(ShadowDialog::getLatestDialog);
+        assertEquals(activity.getString(R.string.session_expired), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertMsg)).getText().toString());
     }
 }

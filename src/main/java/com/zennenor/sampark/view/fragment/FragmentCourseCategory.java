@@ -108,7 +108,11 @@ public class FragmentCourseCategory extends Fragment{
 
         // Rebuilt on every view creation, so a token changed in SessionStore since onCreate is
         // picked up here.
-        access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
+        try {
+            access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
+        } catch (Exception e) {
+            LogPrint.errorStack(e);
+        }
         userBaseAPIService = ServiceClass.courseBaseUrlRetrofitClient().create(APIInterface.class);
 
         // When offline no request is made, and the category list stays empty for this view.
@@ -222,6 +226,9 @@ public class FragmentCourseCategory extends Fragment{
             subcategoriesCall.enqueue(new Callback<List<ModelCourseSubcategory>>() {
                 @Override
                 public void onResponse(Call<List<ModelCourseSubcategory>> call, Response<List<ModelCourseSubcategory>> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.body() != null) {
                         if (response.body().size() > 0) {
                             courseSubcategoryList.clear();
@@ -277,6 +284,9 @@ public class FragmentCourseCategory extends Fragment{
 
                 @Override
                 public void onFailure(Call<List<ModelCourseSubcategory>> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Any failure closes the panel, so the user must tap the category again to
                     // retry.
                     Toast.makeText(getContext(), "Not able to load subcategory", Toast.LENGTH_SHORT).show();
