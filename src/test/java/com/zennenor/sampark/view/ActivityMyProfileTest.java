@@ -30,10 +30,12 @@ import com.zennenor.sampark.AppTest;
 import com.zennenor.sampark.R;
 import com.zennenor.sampark.database.DatabaseHandler;
 import com.zennenor.sampark.server.SignInApi;
+import com.zennenor.sampark.utils.SessionStore;
 import com.zennenor.sampark.view.fragment.FragmentMyProfile;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 import javax.imageio.ImageIO;
 import org.junit.Before;
@@ -209,6 +211,25 @@ public class ActivityMyProfileTest extends AppTest {
         assertEquals("2025-12-10: 1 points", days.getAdapter().getItem(15));
         assertEquals(View.GONE, activity.findViewById(R.id.loadMore).getVisibility());
         assertTrue(server.requests.contains("GET /api/v1/RewardPoints/GetRewarPointUser/2/10"));
+    }
+
+    @Test
+    public void leavingRewardPointsBeforeTheirRepliesIsQuiet() throws Exception {
+        synchronized (server) { // the replies come only after the user has gone back
+            open(R.id.rewardpoints);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.profileFragment) instanceof FragmentMyProfile);
+        }
+        await(() -> server.requests.contains("GET /api/v1/RewardPoints/GetRewarPointUser/1/10"));
+        MyTeamActivityTest.idleAwhile();
+    }
+
+    @Test
+    public void rewardPointsWithoutASessionShowNone() throws Exception {
+        SessionStore.modelLoginResponse = null;
+        open(R.id.rewardpoints);
+        await(() -> activity.findViewById(R.id.noRewardPoints).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.zennenor.sampark.R;
 import com.zennenor.sampark.model.ModelRewardList;
 import com.zennenor.sampark.service.APIInterface;
 import com.zennenor.sampark.service.ServiceClass;
+import com.zennenor.sampark.utils.LogPrint;
 import com.zennenor.sampark.utils.SessionStore;
 import com.zennenor.sampark.view.ActivityMyProfile;
 
@@ -42,9 +43,15 @@ public class FragmentRewardPoints extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_reward_points, container, false);
+        index = 0;
+        shown = 0;
         ((ActivityMyProfile) getActivity()).actionbar.setTitle(getResources().getString(R.string.rewardPoints));
         userBaseService = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
-        access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
+        try {
+            access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
+        } catch (Exception e) {
+            LogPrint.errorStack(e);
+        }
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<>());
         ((ListView) rootView.findViewById(R.id.listRewardPoints)).setAdapter(adapter);
         rootView.findViewById(R.id.loadMore).setOnClickListener(v -> loadPage());
@@ -52,6 +59,9 @@ public class FragmentRewardPoints extends Fragment {
         userBaseService.getRewardPointUser(access_token).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     ((TextView) rootView.findViewById(R.id.totalPoints)).setText(getString(R.string.totalRewardPoints, response.body()));
                 }
@@ -85,6 +95,9 @@ public class FragmentRewardPoints extends Fragment {
         userBaseService.getRewardPoints(access_token, index + 1, PAGE_SIZE).enqueue(new Callback<List<ModelRewardList>>() {
             @Override
             public void onResponse(Call<List<ModelRewardList>> call, Response<List<ModelRewardList>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     index++;
                     for (ModelRewardList day : response.body()) {
