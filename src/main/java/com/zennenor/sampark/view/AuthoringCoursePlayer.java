@@ -59,8 +59,8 @@ public class AuthoringCoursePlayer extends AppCompatActivity {
         authoringId = getIntent().getIntExtra("authoringId", 0);
         pageCount = getIntent().getIntExtra("pageCount", 0);
         try {
-            access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
             courseBaseAPIService = ServiceClass.courseBaseUrlRetrofitClient().create(APIInterface.class);
+            access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
         } catch (Exception e) {
             LogPrint.errorStack(e);
         }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import com.zennenor.sampark.AppTest;
 import com.zennenor.sampark.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Micro-learning modules page by page, and YouTube modules, opened from the module list. */
 public class AuthoringCoursePlayerTest extends AppTest {
@@ -50,5 +52,13 @@ public class AuthoringCoursePlayerTest extends AppTest {
         assertEquals("lift01", intent.getStringExtra("youTubeVideoId"));
         ActivityYouTubePlayer player = Robolectric.buildActivity(ActivityYouTubePlayer.class, intent).setup().get();
         assertEquals("https://www.youtube.com/embed/lift01?autoplay=1", shadowOf(player.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutASessionThePlayerSaysItHasExpired() throws Exception {
+        Intent intent = new Intent().putExtra("authoringId", 71).putExtra("pageCount", 3);
+        AuthoringCoursePlayer player = Robolectric.buildActivity(AuthoringCoursePlayer.class, intent).setup().get();
+        await(ShadowDialog::getLatestDialog);
+        assertEquals(player.getString(R.string.session_expired), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertMsg)).getText().toString());
     }
 }
