@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zennenor.sampark.R;
+import com.zennenor.sampark.utils.SessionStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -62,5 +63,13 @@ public class InterestingArticleActivityTest extends LibraryTest {
         activity.findViewById(R.id.imgArticleBack).performClick();
         await(() -> count(list()) == 3);
         assertEquals("Safety at work", title());
+    }
+
+    @Test
+    public void withoutASessionNoArticlesAreShown() throws Exception {
+        SessionStore.modelLoginResponse = null;
+        activity = Robolectric.buildActivity(InterestingArticleActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.noArticles).getVisibility() == View.VISIBLE);
+        assertEquals("No articles found", ((TextView) activity.findViewById(R.id.noArticles)).getText().toString());
     }
 }

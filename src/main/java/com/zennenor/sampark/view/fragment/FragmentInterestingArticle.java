@@ -67,8 +67,8 @@ public class FragmentInterestingArticle extends Fragment {
         mRecycleArticles.setLayoutManager(new LinearLayoutManager(getContext()));
 
         try {
-            access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
             userBaseAPIService = ServiceClass.userBaseUrlRetrofitClient().create(APIInterface.class);
+            access_token = SessionStore.modelLoginResponse.getToken_type() + " " + SessionStore.modelLoginResponse.getAccess_token();
         } catch (Exception e) {
             LogPrint.errorStack(e);
         }
