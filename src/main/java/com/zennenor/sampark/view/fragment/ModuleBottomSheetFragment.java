@@ -27,6 +27,7 @@ import com.zennenor.sampark.utils.SessionStore;
 import com.zennenor.sampark.view.CourseDetailsNewActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
 
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -70,19 +71,31 @@ public class ModuleBottomSheetFragment extends BottomSheetDialogFragment {
 
     private BottomSheetBehavior sheetBehavior;
 
+    /** The framework's, when it makes the sheet again: the module and course come from the arguments. */
+    public ModuleBottomSheetFragment() {
+    }
+
     /**
-     * The module, course and listener are taken only from this constructor. The listener may be
-     * null, in which case a chosen URL is dropped.
+     * The module, course and listener are taken from this constructor; the module and course are
+     * kept in the arguments too. The listener may be null, in which case a chosen URL is dropped.
      */
     public ModuleBottomSheetFragment(ModelCourseModules modelCourseModules, ModelCourseDetails modelCourseDetail, setOnLanguageContentURL onLanguageContentURLListener) {
         this.modelCourseModules = modelCourseModules;
         this.modelCourseDetail = modelCourseDetail;
         this.onLanguageContentURLListener = onLanguageContentURLListener;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("modelCourseModules", modelCourseModules);
+        arguments.putString("modelCourseDetail", new Gson().toJson(modelCourseDetail));
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (modelCourseModules == null) {
+            modelCourseModules = getArguments().getParcelable("modelCourseModules");
+            modelCourseDetail = new Gson().fromJson(getArguments().getString("modelCourseDetail"), ModelCourseDetails.class);
+        }
         // If the session is not set, the exception is logged and the token and service stay null,
         // so a later language request fails inside its own try.
         try {
