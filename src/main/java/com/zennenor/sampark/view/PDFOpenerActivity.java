@@ -421,9 +421,9 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(Call<ModelContentCompletion> call, final Response<ModelContentCompletion> response) {
                 try {
-                    // Only 401, and 200 once the user has confirmed exit, are acted on. Other codes,
-                    // and failures in onFailure, leave the activity open with nothing shown to the
-                    // user.
+                    // Only 401, and any reply once the user has confirmed exit, are acted on. Other
+                    // replies to a report sent from onPause leave the activity open with nothing
+                    // shown to the user.
                     if (response.code() == 401) {
                         ModelAlertDialog modelAlertDialog = new ModelAlertDialog();
                         modelAlertDialog.setSuccess(false);
@@ -447,9 +447,9 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
                             customAlertDialog.dismiss(); }
                         });
                         customAlertDialog.show();
-                    }else if (response.code() == 200 && mExitRequested) {
-                        // A 200 reply ends the screen only after the user has confirmed exit,
-                        // so a report sent from onPause alone does not finish the activity.
+                    }else if (mExitRequested) {
+                        // A reply ends the screen only after the user has confirmed exit, so a
+                        // report sent from onPause alone does not finish the activity.
                         finish();
                     }
                 } catch (Exception e) {
@@ -460,6 +460,9 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onFailure(Call<ModelContentCompletion> call, Throwable t) {
                 LogPrint.e("PDFOpener", "--> " + t.toString());
+                if (mExitRequested) {
+                    finish();
+                }
             }
         });
     }
@@ -540,7 +543,8 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick() {
                 // For a social file, or when offline, the screen closes without reporting
-                // progress. When online, it closes only once the server answers 200.
+                // progress. When online, it closes once the report is answered, fails or cannot
+                // be sent (no page is open when the resume prompt was dismissed).
                 if(!socialFilePath.equalsIgnoreCase("")){
                     customAlertDialog.dismiss();
                     finish();
@@ -561,6 +565,7 @@ public class PDFOpenerActivity extends AppCompatActivity implements View.OnClick
                             }
                         } catch (Exception e) {
                             Log.e("PDFBook", "Exception--> " + e.toString());
+                            finish();
                         }
                     } else {
                         customAlertDialog.dismiss();

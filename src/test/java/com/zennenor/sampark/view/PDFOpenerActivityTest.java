@@ -136,6 +136,11 @@ public class PDFOpenerActivityTest extends AppTest {
         CourseDetailsNewActivityTest.select(again.get(), 1);
         Intent second = launch(again.get());
         assertEquals("3", second.getStringExtra("pdfLastLocation"));
+        PDFOpenerActivity dismissed = Robolectric.buildActivity(PDFOpenerActivity.class, second).setup().get();
+        ShadowDialog.getLatestDialog().cancel(); // the resume prompt tapped away: no page open
+        dismissed.onBackPressed();
+        yes();
+        await(() -> dismissed.isFinishing());
         PDFOpenerActivity resumed = Robolectric.buildActivity(PDFOpenerActivity.class, second).setup().get();
         yes();
         assertEquals(2, page(resumed));
@@ -163,5 +168,24 @@ public class PDFOpenerActivityTest extends AppTest {
         controller.restart().start().resume();
         assertTrue(!pdf.isFinishing());
         assertEquals(2, page(pdf));
+    }
+
+    @Test
+    public void confirmingExitClosesTheReaderWhenTheReportFails() throws Exception {
+        CourseDetailsNewActivity course = ActivityOfflineTest.modulesOf(104);
+        ActivityOfflineTest.download(course, 1, "104_4002.pdf");
+        Intent intent = launch(course);
+        for (var c : server.data.getAsJsonArray("courseDetails"))
+            if (c.getAsJsonObject().get("courseId").getAsInt() == 104)
+                c.getAsJsonObject().getAsJsonArray("modulesList").get(1).getAsJsonObject().addProperty("moduleId", 0); // the server answers 404
+        PDFOpenerActivity refused = Robolectric.buildActivity(PDFOpenerActivity.class, intent).setup().get();
+        refused.onBackPressed();
+        yes();
+        await(() -> refused.isFinishing());
+        server.stop(); // no answer at all
+        PDFOpenerActivity unanswered = Robolectric.buildActivity(PDFOpenerActivity.class, intent).setup().get();
+        unanswered.onBackPressed();
+        yes();
+        await(() -> unanswered.isFinishing());
     }
 }
