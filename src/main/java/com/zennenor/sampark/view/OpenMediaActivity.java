@@ -169,7 +169,7 @@ public class OpenMediaActivity extends AppCompatActivity {
 
     /**
      * If the countdown has already finished, the activity closes at once. Otherwise it listens for
-     * countdown updates.
+     * countdown updates until onPause.
      */
     @Override
     public void onResume() {
@@ -438,11 +438,16 @@ public class OpenMediaActivity extends AppCompatActivity {
     }
 
     /**
-     * Only audio is paused here, so that Play/Pause resumes it on return; the player is released
-     * when the activity is destroyed.
+     * Of the media only audio is paused here, so that Play/Pause resumes it on return; the player
+     * is released when the activity is destroyed.
      */
     @Override
     protected void onPause() {
+        try {
+            unregisterReceiver(br);
+        } catch (IllegalArgumentException e) {
+            // Not registered: the countdown had already finished when the activity resumed.
+        }
 
         if (type.equalsIgnoreCase("audio")) {
             try {

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zennenor.sampark.AppTest;
 import com.zennenor.sampark.R;
+import com.zennenor.sampark.service.CountdownTimerService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,6 +56,7 @@ public class OpenMediaActivityTest extends AppTest {
         assertTrue(playing(media));
         shadowOf(player(media)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device's player
         controller.pause().stop().restart().start().resume();
+        assertEquals(1, shadowOf(media.getApplication()).getReceiversForIntent(new Intent(CountdownTimerService.COUNTDOWN_BR)).size()); // registered once, not once per resume
         assertFalse(playing(media));
         media.mPlayPause.performClick();
         assertTrue(playing(media));
