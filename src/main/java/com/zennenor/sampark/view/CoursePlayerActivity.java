@@ -448,7 +448,13 @@ public class CoursePlayerActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void QuitGame() {
-            onBackPressed();
+            // The bridge runs on the WebView's own thread; the exit dialog needs the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onBackPressed();
+                }
+            });
         }
 
 
