@@ -391,8 +391,8 @@ public class CoursePlayerActivity extends AppCompatActivity {
             }
             String[] pathOnline = playedPath.split("/");
             String filename = pathOnline[pathOnline.length - 1];
-            // the link is beside the file played; a relative address is on the server
-            String url = (Uri.parse(playedPath).isAbsolute() ? "" : ServiceClass.BASE_URL) + playedPath.substring(0, playedPath.length() - filename.length()) + path;
+            // the link is beside the file played, whose path is a full address
+            String url = playedPath.substring(0, playedPath.length() - filename.length()) + path;
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             browserIntent.setPackage("com.android.chrome");
