@@ -80,6 +80,14 @@ public abstract class AppTest {
         throw new AssertionError("nothing came within 10 s");
     }
 
+    /** Lets the main looper run for a second, for replies that change nothing on screen. */
+    protected static void idleAwhile() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The next activity that the given one starts. */
     protected static Intent nextStarted(Activity activity) throws InterruptedException {
         return await(() -> shadowOf(activity).getNextStartedActivity());

@@ -75,7 +75,7 @@ public class ActivityCategorizationTest extends AppTest {
             controller.pause().stop().destroy();
         }
         await(() -> server.requests.contains("GET /api/v1/SubCategory/-1/-1/null/2"));
-        MyTeamActivityTest.idleAwhile();
+        idleAwhile();
     }
 
     @Test

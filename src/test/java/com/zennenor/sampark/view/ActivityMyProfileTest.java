@@ -222,7 +222,7 @@ public class ActivityMyProfileTest extends AppTest {
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.profileFragment) instanceof FragmentMyProfile);
         }
         await(() -> server.requests.contains("GET /api/v1/RewardPoints/GetRewarPointUser/1/10"));
-        MyTeamActivityTest.idleAwhile();
+        idleAwhile();
     }
 
     @Test

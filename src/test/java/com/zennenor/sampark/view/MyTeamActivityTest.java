@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,14 +124,6 @@ public class MyTeamActivityTest extends AppTest {
         await(() -> team.findViewById(R.id.noTeam).getVisibility() == View.VISIBLE);
         await(() -> team.findViewById(R.id.noSupervisors).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, team.findViewById(R.id.layoutSupervisor).getVisibility());
-    }
-
-    /** Lets the main looper run for a second, for replies that change nothing on screen. */
-    static void idleAwhile() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
